@@ -1,0 +1,16 @@
+package mx.com.dorvetec.kidzone;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class DiscountActivity extends AppCompatActivity{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_discount);
+
+    }
+
+}
