@@ -68,6 +68,7 @@ public class MicroFragment extends Fragment implements View.OnClickListener {
      */
     public static int gal, promociones;
     MicroFragmentCup cup;
+    private ContentBenefitFragment contentBenefitFragment;
 
 
     @Override

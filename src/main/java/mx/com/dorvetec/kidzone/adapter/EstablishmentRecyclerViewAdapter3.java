@@ -1,0 +1,21 @@
+package mx.com.dorvetec.kidzone.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+import mx.com.dorvetec.kidzone.model.EstablishmentModel;
+
+/**
+ * The same establishment rows as EstablishmentRecyclerViewAdapter.
+ */
+public class EstablishmentRecyclerViewAdapter3 extends EstablishmentRecyclerViewAdapter {
+
+    public interface CustomItemClickListener extends EstablishmentRecyclerViewAdapter.CustomItemClickListener {
+    }
+
+    public EstablishmentRecyclerViewAdapter3(List<EstablishmentModel> list, Context context, Fragment fragment, CustomItemClickListener listener) {
+        super(list, context, fragment, listener);
+    }
+}
