@@ -34,6 +34,7 @@ public class ContentBenefitFragment extends Fragment implements BottomNavigation
         // This runs on every view creation, so the discounts fragment is queued each time the view
         // is recreated, not only the first time.
         View view = inflater.inflate(R.layout.menu_bajo, container, false);
+        ((BottomNavigationView) view.findViewById(R.id.bottomNavigationView)).setOnNavigationItemSelectedListener(this);
         //Declaramos un nuevo fragmento presente en el menu
         showFragment(Constants.DISCOUNTS_FRAGMENT);
         //Seleccionamos el botton de descuentos

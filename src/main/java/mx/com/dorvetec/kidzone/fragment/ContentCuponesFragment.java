@@ -3,6 +3,7 @@ package mx.com.dorvetec.kidzone.fragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
@@ -23,7 +24,7 @@ import mx.com.dorvetec.kidzone.constants.Constants;
  * Same child fragment switching as ContentBenefitFragment, but it opens on the foods screen, and
  * the discount tab also maps to FOODS_FRAGMENT.
  */
-public class ContentCuponesFragment extends Fragment implements View.OnClickListener {
+public class ContentCuponesFragment extends Fragment implements BottomNavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     private ImageView homebutton;
 
@@ -33,6 +34,7 @@ public class ContentCuponesFragment extends Fragment implements View.OnClickList
         View view;
 
         view = inflater.inflate(R.layout.menu_bajo, container, false);
+        ((BottomNavigationView) view.findViewById(R.id.bottomNavigationView)).setOnNavigationItemSelectedListener(this);
         //Declaramos un nuevo fragmento presente en el menu
         showFragment(Constants.FOODS_FRAGMENT);
         //Seleccionamos el botton de descuentos
@@ -64,7 +66,7 @@ public class ContentCuponesFragment extends Fragment implements View.OnClickList
             case R.id.discount_bottom_item:
                 showFragment(Constants.FOODS_FRAGMENT);
                 break;
-            case R.id.Home:
+            case R.id.home_bottom_item:
                 setBottomSelected(R.id.discount_bottom_item);
                 ((MainActivity)getActivity()).setHome();
                 break;

@@ -35,6 +35,7 @@ public class ContentEventosFragment extends Fragment implements BottomNavigation
         // This runs on every view creation, so each recreation queues another events transaction
         // and back stack entry.
         View view = inflater.inflate(R.layout.menu_bajo, container, false);
+        ((BottomNavigationView) view.findViewById(R.id.bottomNavigationView)).setOnNavigationItemSelectedListener(this);
         //Declaramos un nuevo fragmento presente en el menu
         showFragment(Constants.EVENTS_FRAGMENT);
         //Seleccionamos el botton de descuentos
@@ -64,7 +65,7 @@ public class ContentEventosFragment extends Fragment implements BottomNavigation
                 break;
             // Home resets the selection to the discount tab, then hands over to
             // MainActivity.setHome; the host must be a MainActivity.
-            case R.id.Home:
+            case R.id.home_bottom_item:
                 setBottomSelected(R.id.discount_bottom_item);
                 ((MainActivity)getActivity()).setHome();
                 break;

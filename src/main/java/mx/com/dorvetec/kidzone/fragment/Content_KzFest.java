@@ -36,6 +36,8 @@ public class Content_KzFest extends Fragment implements BottomNavigationView.OnN
                              final Bundle savedInstanceState) {
         // Inflamos el layout para el fragment
         View view = inflater.inflate(R.layout.menu_bajo, container, false);
+        bottomNavigationView = view.findViewById(R.id.bottomNavigationView);
+        bottomNavigationView.setOnNavigationItemSelectedListener(this);
 
         // This only commits the transaction. It runs after the view is returned, once
         // frame_layout_content exists.

@@ -44,6 +44,7 @@ public class MyCardsFragment extends Fragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerMyCards.setLayoutManager(layoutManager);
+        recyclerMyCards.setAdapter(new MyCardsRecyclerViewAdapter(cardList, getActivity()));
 
 
         return rootView;
