@@ -11,7 +11,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -27,6 +29,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import mx.com.dorvetec.kidzone.fragment.ContentMainFragment;
 import mx.com.dorvetec.kidzone.fragment.DiscountsFragment;
 import mx.com.dorvetec.kidzone.helper.VolleySingleton;
 
@@ -80,6 +83,28 @@ public abstract class AppTestBase {
         return follow(launch(), MainActivity.class);
     }
 
+    /** Opens a section from the main menu, as the user does. */
+    protected static MainActivity openFromMenu(int button) throws Exception {
+        MainActivity main = openMain();
+        idle();
+        click(shown(main, ContentMainFragment.class).getView(), button);
+        return main;
+    }
+
+    /** Taps an item of the section's own bottom menu, the second child of its layout. */
+    protected static void tap(MainActivity main, Class<? extends Fragment> section, int item) {
+        click(((ViewGroup) shown(main, section).getView()).getChildAt(1), item);
+        settle(main);
+    }
+
+    protected static RecyclerView list(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    protected static String row(RecyclerView list, int position, int id) {
+        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -98,7 +123,7 @@ public abstract class AppTestBase {
     protected static void waitUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call() && System.currentTimeMillis() < end) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(20);
         }
         assertTrue("timed out", done.call());

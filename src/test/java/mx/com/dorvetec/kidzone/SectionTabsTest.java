@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 
@@ -28,28 +27,6 @@ import mx.com.dorvetec.kidzone.fragment.MyCardsFragment;
 import mx.com.dorvetec.kidzone.fragment.MyInsurancesFragment;
 
 public class SectionTabsTest extends AppTestBase {
-
-    /** Opens a section from the main menu, as the user does. */
-    static MainActivity openFromMenu(int button) throws Exception {
-        MainActivity main = openMain();
-        idle();
-        click(shown(main, ContentMainFragment.class).getView(), button);
-        return main;
-    }
-
-    /** Taps an item of the section's own bottom menu, the second child of its layout. */
-    static void tap(MainActivity main, Class<? extends Fragment> section, int item) {
-        click(((ViewGroup) shown(main, section).getView()).getChildAt(1), item);
-        settle(main);
-    }
-
-    static RecyclerView list(Fragment fragment, int id) {
-        return fragment.getView().findViewById(id);
-    }
-
-    static String row(RecyclerView list, int position, int id) {
-        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
-    }
 
     @Test
     public void negociosTabsSwitchAndHomeGoesBackToTheMainMenu() throws Exception {
