@@ -1,10 +1,7 @@
 package mx.com.dorvetec.kidzone.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +13,7 @@ import mx.com.dorvetec.kidzone.model.CategoryEstablishmentModel;
 /**
  * Category row: icon and title. A tap hands the category to the ItemClickListener.
  */
-public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRecyclerViewAdapter.ViewHolder> {
+public class CategoryRecyclerViewAdapter extends RowAdapter<CategoryEstablishmentModel> {
 
     /**
      * Shared category id and title that the fragments read; they start at DiscountsFragment's own
@@ -29,47 +26,21 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
         void onItemClick(CategoryEstablishmentModel model);
     }
 
-    private Context context;
-    private List<CategoryEstablishmentModel> list;
     private ItemClickListener listener;
 
     public CategoryRecyclerViewAdapter(Context context, List<CategoryEstablishmentModel> list, ItemClickListener listener) {
-        this.context = context;
-        this.list = list;
+        super(list, context, R.layout.item_category);
         this.listener = listener;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_category, parent, false));
+    void bind(View row, CategoryEstablishmentModel model) {
+        ((ImageView) row.findViewById(R.id.icon)).setImageResource(model.getIcon());
+        ((TextView) row.findViewById(R.id.title)).setText(model.getTitle());
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        final CategoryEstablishmentModel model = list.get(position);
-        holder.icon.setImageResource(model.getIcon());
-        holder.title.setText(model.getTitle());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onItemClick(model);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView icon;
-        TextView title;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.icon);
-            title = itemView.findViewById(R.id.title);
-        }
+    void onItemClick(CategoryEstablishmentModel model) {
+        listener.onItemClick(model);
     }
 }
