@@ -105,19 +105,10 @@ public class AppTest extends AppTestBase {
         MainActivity main = openMain();
         Spinner spinner = main.findViewById(R.id.planets_spinner);
         assertEquals("Querétaro", spinner.getSelectedItem());
-        select(main, spinner, "Jalisco");
+        select(main, "Jalisco");
         assertEquals("14", MainActivity.estadoSeleccid);
-        select(main, spinner, "Estado de México");
+        select(main, "Estado de México");
         assertEquals("15", MainActivity.estadoSeleccid);
-    }
-
-    static void select(Activity main, Spinner spinner, String state) throws Exception {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).equals(state)) {
-                spinner.setSelection(i);
-            }
-        }
-        settle(main);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -103,6 +104,17 @@ public abstract class AppTestBase {
 
     protected static String row(RecyclerView list, int position, int id) {
         return text(list.findViewHolderForAdapterPosition(position).itemView, id);
+    }
+
+    /** Chooses a state in the toolbar's spinner. */
+    protected static void select(Activity main, String state) throws Exception {
+        Spinner spinner = main.findViewById(R.id.planets_spinner);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).equals(state)) {
+                spinner.setSelection(i);
+            }
+        }
+        settle(main);
     }
 
     protected static void idle() {

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -134,7 +133,7 @@ public class BackendJobsTest extends AppTestBase {
         waitForRows(establishments(main), "Ludoteca Arcoíris");
         assertEquals("Ludotecas", text(shown(main, DiscountsFragment.class).getView(), R.id.categoriaText));
 
-        AppTest.select(main, (Spinner) main.findViewById(R.id.planets_spinner), "Jalisco");
+        select(main, "Jalisco");
         waitForRows(establishments(main), "Casa de Juegos Tlaquepaque");
     }
 
@@ -202,7 +201,7 @@ public class BackendJobsTest extends AppTestBase {
         MainActivity main = openFromMenu(R.id.products_button);
         RecyclerView events = list(shown(main, EventsFragment.class), R.id.recyclerViewContentEstablishment);
         waitForRows(events, "Festival de Globos", "Teatro Guiñol");
-        AppTest.select(main, (Spinner) main.findViewById(R.id.planets_spinner), "Jalisco");
+        select(main, "Jalisco");
         waitForRows(events, "Feria del Libro Infantil");
     }
 
