@@ -1,15 +1,7 @@
 /*
- * Stand-in for the Maps SDK's CameraUpdate: the position a camera move goes to.
+ * Stand-in for the Maps SDK's CameraUpdate: a camera move, which the stand-in map does not draw.
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public class CameraUpdate {
-
-    final LatLng target;
-
-    CameraUpdate(LatLng target) {
-        this.target = target;
-    }
 }

@@ -8,6 +8,6 @@ import com.google.android.gms.maps.model.LatLng;
 public class CameraUpdateFactory {
 
     public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(latLng);
+        return new CameraUpdate();
     }
 }

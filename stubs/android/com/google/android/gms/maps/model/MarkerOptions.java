@@ -1,20 +1,16 @@
 /*
- * Stand-in for the Maps SDK's MarkerOptions: a marker's position and title.
+ * Stand-in for the Maps SDK's MarkerOptions: the marker builder the code chains; the stand-in map
+ * draws no marker.
  */
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
 
-    private LatLng position;
-    private String title;
-
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 }
