@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import mx.com.dorvetec.kidzone.fragment.ContentBenefitFragment;
+import mx.com.dorvetec.kidzone.fragment.ContentEventosFragment;
+import mx.com.dorvetec.kidzone.fragment.ContentMainFragment;
 import mx.com.dorvetec.kidzone.fragment.DiscountsFragment;
 import mx.com.dorvetec.kidzone.fragment.EventsFragment;
 import mx.com.dorvetec.kidzone.fragment.FoodsFragment;
@@ -164,6 +166,13 @@ public class BackendJobsTest extends AppTestBase {
         assertEquals("geo:20.5931,-100.3920?q=20.5931,-100.3920(Label+Name)", map.getDataString());
     }
 
+    /** Waits until the gallery tab shows Pizzas Peque's two images. */
+    static void waitForGallery(MainActivity main) throws Exception {
+        final RecyclerView gallery = list(shown(main, MicroFragmentGal.class), R.id.recyclerViewContentEstablishment);
+        waitUntil(() -> gallery.getAdapter().getItemCount() == 2 && gallery.findViewHolderForAdapterPosition(1) != null
+                && hasImage(gallery, 0) && hasImage(gallery, 1));
+    }
+
     @Test
     public void micrositioTabsShowTheClientsPromotionsAndGalleryOrTheirAltScreens() throws Exception {
         MainActivity main = openFromMenu(R.id.benefit_button);
@@ -178,9 +187,7 @@ public class BackendJobsTest extends AppTestBase {
         assertEquals("Pizzas Peque", text(cup.getView(), R.id.clienteCup));
 
         tap(main, MicrositioFragment.class, R.id.medical_service_bottom_item);
-        final RecyclerView gallery = list(shown(main, MicroFragmentGal.class), R.id.recyclerViewContentEstablishment);
-        waitUntil(() -> gallery.getAdapter().getItemCount() == 2 && gallery.findViewHolderForAdapterPosition(1) != null
-                && hasImage(gallery, 0) && hasImage(gallery, 1));
+        waitForGallery(main);
 
         tap(main, MicrositioFragment.class, R.id.contact_bottom_item);
         assertNotNull(shown(main, MicroFragmentRec.class));
@@ -194,6 +201,42 @@ public class BackendJobsTest extends AppTestBase {
         assertNotNull(shown(main, MicroFragmentCupAlt.class));
         tap(main, MicrositioFragment.class, R.id.medical_service_bottom_item);
         assertNotNull(shown(main, MicroFragmentGalAlt.class));
+    }
+
+    @Test
+    public void aStateChangeKeepsTheOpenGalleryOnItsClient() throws Exception {
+        MainActivity main = openFromMenu(R.id.benefit_button);
+        waitForRows(establishments(main), "Pizzas Peque", "Crepas Luna");
+        openMicrositio(main, 0, "Pizzas Peque");
+        tap(main, MicrositioFragment.class, R.id.medical_service_bottom_item);
+        waitForGallery(main);
+        select(main, "Jalisco");
+        waitForGallery(main);
+    }
+
+    @Test
+    public void negociosAndEventosFirstListTheStateChosenOnTheMainMenu() throws Exception {
+        MainActivity main = openMain();
+        idle();
+        select(main, "Jalisco");
+        click(shown(main, ContentMainFragment.class).getView(), R.id.benefit_button);
+        waitForRows(establishments(main), "Tacos Tapatíos");
+        main.onBackPressed();
+        idle();
+        click(shown(main, ContentMainFragment.class).getView(), R.id.products_button);
+        waitForRows(list(shown(main, EventsFragment.class), R.id.recyclerViewContentEstablishment), "Feria del Libro Infantil");
+    }
+
+    @Test
+    public void aStateChosenInEventosIsListedByNegociosAfterHome() throws Exception {
+        MainActivity main = openFromMenu(R.id.products_button);
+        waitForRows(list(shown(main, EventsFragment.class), R.id.recyclerViewContentEstablishment), "Festival de Globos", "Teatro Guiñol");
+        select(main, "Jalisco");
+        tap(main, ContentEventosFragment.class, R.id.home_bottom_item);
+        click(shown(main, ContentMainFragment.class).getView(), R.id.benefit_button);
+        waitForRows(establishments(main), "Tacos Tapatíos");
+        list(shown(main, DiscountsFragment.class), R.id.recyclerViewCategories).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitForRows(establishments(main), "Casa de Juegos Tlaquepaque");
     }
 
     @Test

@@ -81,6 +81,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     mainActivity.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+            mainActivity.onItemSelected(parent, view, pos, id);
             // Map the selected state name to its service id
             String setValue = mainActivity.getSpinner().getSelectedItem().toString();
             // Four separate chains follow; the spinner text matches at most one name, so at most
@@ -228,6 +229,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                         MicroFragment.idCliente = idCliente+"";
                         MicroFragmentCup.idCliente = idCliente+"";
                         MicroFragmentGal.idCliente = idCliente+"";
+                        MainActivity.idClienteSelecc = idCliente+"";
                     }
 
                 }
@@ -245,8 +247,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 public void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
 
-    // Fragment creates this before onCreateView, so the first request uses the static idEstado as
-    // it stands and the default idClasificacion "3", not the values read there.
+    // Fragment creates this before onCreateView, so the first request reads the state the spinner
+    // shows here and uses the default idClasificacion "3".
+    idEstado = MainActivity.estadoSeleccid;
     call(idClasificacion, idEstado);
 
 }

@@ -56,8 +56,8 @@ public class EventsFragment extends Fragment {
     MainActivity mainActivity;
     private StringRequest stringRequest;
     /**
-     * Defaults used by the request sent from onCreate; "22" is the id the spinner handler assigns
-     * to Querétaro.
+     * Defaults until onCreate reads the state; "22" is the id the spinner handler assigns to
+     * Querétaro.
      */
     private String idEstado = "22", idClasificacion = "7";
     /**
@@ -85,6 +85,7 @@ public class EventsFragment extends Fragment {
         mainActivity.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                mainActivity.onItemSelected(adapterView, view, i, l);
                 // Labels must match exactly, accents included. All labels are distinct, so at most
                 // one branch across the four chains assigns; an unmatched label keeps the previous
                 // idEstado.
@@ -202,8 +203,9 @@ public class EventsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreate runs before onCreateView, so this first request uses the field defaults, not
-        // the values read from MainActivity and CategoryRecyclerViewAdapter.
+        // onCreate runs before onCreateView, so this first request reads the state the spinner
+        // shows here and uses the default idClasificacion.
+        idEstado = MainActivity.estadoSeleccid;
         call(idClasificacion,idEstado);
     }
 

@@ -81,6 +81,7 @@ public class FoodsFragment extends Fragment {
         mainActivity.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                mainActivity.onItemSelected(adapterView, view, i, l);
                 // Labels must match exactly, accents included; an unmatched label keeps the
                 // previous idEstado.
                 String a = mainActivity.getSpinner().getSelectedItem().toString();

@@ -55,6 +55,7 @@ public class KzFestFrag extends Fragment {
         mainActivity.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                                 @Override
                                                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                                                    mainActivity.onItemSelected(parent, view, position, id);
                                                                     // Matching is exact and case-sensitive on the
                                                                     // displayed text, including the accent in
                                                                     // "Querétaro". A name not listed here leaves

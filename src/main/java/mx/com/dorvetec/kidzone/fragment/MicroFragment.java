@@ -81,6 +81,7 @@ public class MicroFragment extends Fragment implements View.OnClickListener {
         mainActivity.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                                 @Override
                                                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                                                    mainActivity.onItemSelected(parent, view, position, id);
                                                                     String estadoSeleccionado = mainActivity.getSpinner().getSelectedItem().toString();
                                                                     // The list is cleared before the new request so
                                                                     // items from the previous client don't stay

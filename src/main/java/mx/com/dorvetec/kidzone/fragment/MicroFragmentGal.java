@@ -87,6 +87,7 @@ public class MicroFragmentGal extends Fragment implements View.OnClickListener{
         mainActivity.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+                mainActivity.onItemSelected(parent, v, position, id);
                 String item = mainActivity.getSpinner().getSelectedItem().toString();
 
                 // Reload the gallery for the newly selected client

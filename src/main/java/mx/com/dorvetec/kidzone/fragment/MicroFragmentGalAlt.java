@@ -63,6 +63,7 @@ public class MicroFragmentGalAlt extends Fragment {
         mainActivity.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+                mainActivity.onItemSelected(parent, v, position, id);
                 String item = mainActivity.getSpinner().getSelectedItem().toString();
 
             }
