@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Login screen. The "logged" flag in the "login" preferences skips straight to MainActivity, and a
- * reply with response_code "200" sets that flag.
+ * reply with response_code "200" sets that flag and keeps the credentials for loginauto.
  */
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -71,7 +71,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         registraButton.setOnClickListener(this);
 
         // With a stored session, MainActivity starts at once without waiting for the reply.
-        // loginauto's reply can start it a second time and finish this screen.
+        // loginauto's reply finishes this screen; MainActivity, then on top, is not started again.
         if(sp.getBoolean("logged",false)){
 
             loginauto();
@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         try {
 
                             // A null body is skipped silently. A body that is not JSON or lacks
-                            // "response_code" ends in the JSONException catch.
+                            // "response_code" ends in the JSONException catch, which tells the user.
                             JSONObject jsonObject     = null;
 
                             if(response != null){
@@ -123,7 +123,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     // screen is finished, so back does not return to login.
                                     initActivity();
                                     sp = getSharedPreferences("login",MODE_PRIVATE);
-                                    sp.edit().putBoolean("logged",true).apply();
+                                    sp.edit().putBoolean("logged",true).putString("email",email.getText().toString())
+                                            .putString("contrasena",contrasena.getText().toString()).apply();
                                     finish();
 
                                 }else {
@@ -136,16 +137,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(LoginActivity.this.getApplicationContext(),"Respuesta inválida del servidor", Toast.LENGTH_SHORT).show();
                         }
 
                     }
 
                 }, new Response.ErrorListener() {
 
-            // Network and HTTP failures stop here with no message to the user.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(LoginActivity.this.getApplicationContext(),"Error de conexión", Toast.LENGTH_SHORT).show();
             }
 
         }){
@@ -172,8 +173,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Same request as login(), but a non-"200" code does nothing. No toast is shown because the
-     * user did not type anything.
+     * Same request as login(), with the credentials kept by the last successful login, but a
+     * non-"200" code does nothing. No toast is shown because the user did not type anything.
      */
     private void loginauto(){
 
@@ -225,8 +226,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 Map<String, String> params = new HashMap<>();
 
-                params.put("email",email.getText().toString());
-                params.put("contrasena",contrasena.getText().toString());
+                params.put("email",sp.getString("email",""));
+                params.put("contrasena",sp.getString("contrasena",""));
                 params.put("desde",desde);
 
                 return params;
@@ -240,7 +241,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initActivity(){
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
 }

@@ -27,8 +27,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Registration form. It posts the user name, email and first password. contrasena2 is bound but
- * never read.
+ * Registration form. It posts the user name, email and password once the repeated password
+ * (contrasena2) matches it.
  */
 public class RegisterActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -79,6 +79,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // Only registraButton is given this listener here, so the other branch is reached only if
         // some other view gets the same listener.
         if( view.getId() == R.id.register_form_button){
+            if (!contrasena.getText().toString().equals(contrasena2.getText().toString())) {
+                Toast.makeText(getApplicationContext(),"Las contraseñas no coinciden", Toast.LENGTH_SHORT).show();
+                return;
+            }
             stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/ws/registro.php",
                     new Response.Listener<String>() {
 
@@ -119,10 +123,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                     }, new Response.ErrorListener() {
 
-                // Network and HTTP failures end here silently.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(RegisterActivity.this.getApplicationContext(),"Error de conexión", Toast.LENGTH_SHORT).show();
                 }
 
             }){

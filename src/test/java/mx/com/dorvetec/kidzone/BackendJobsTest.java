@@ -41,12 +41,16 @@ public class BackendJobsTest extends AppTestBase {
 
     /** From the login screen's register link, fills in the form and sends it. */
     static Activity register(Activity login, String user, String email, String password) throws Exception {
+        return register(login, user, email, password, password);
+    }
+
+    static Activity register(Activity login, String user, String email, String password, String repeat) throws Exception {
         click(login.findViewById(android.R.id.content), R.id.registrate_button);
         Activity register = follow(login, RegisterActivity.class);
         type(register, R.id.usuario, user);
         type(register, R.id.email, email);
         type(register, R.id.contrasena, password);
-        type(register, R.id.contrasena2, password);
+        type(register, R.id.contrasena2, repeat);
         click(register.findViewById(android.R.id.content), R.id.register_form_button);
         return register;
     }
@@ -71,6 +75,11 @@ public class BackendJobsTest extends AppTestBase {
         follow(login, MainActivity.class);
         assertTrue(login.isFinishing());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getBoolean("logged", false));
+
+        // The next start logs in again by itself, and its login screen closes behind MainActivity.
+        final Activity again = launch();
+        follow(again, MainActivity.class);
+        waitUntil(again::isFinishing);
     }
 
     @Test
@@ -88,6 +97,10 @@ public class BackendJobsTest extends AppTestBase {
         Activity login = launch();
         Activity register = register(login, "", "carla@example.com", "clave");
         waitForToast("Campos Vacíos o Correo Registrado");
+        assertNull(shadowOf(register).getNextStartedActivity());
+
+        register = register(login, "carla", "carla@example.com", "clave", "calve");
+        waitForToast("Las contraseñas no coinciden");
         assertNull(shadowOf(register).getNextStartedActivity());
 
         final Activity first = register(login, "carla", "carla@example.com", "clave");
