@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity
 
         // Loads the default content before the spinner exists, so the first selection callback
         // finds a fragment already shown.
-        showFragmentContent("mx.com.dorvetec.benelife.fragment.ContentMainFragment");
+        showFragmentContent("mx.com.dorvetec.kidzone.fragment.ContentMainFragment");
 
         spinner = (Spinner) findViewById(R.id.planets_spinner);
 
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity
                 if(groupPosition==0){
 
                     Log.e("Click", "Open Negocios");
-                    showFragmentContent("mx.com.dorvetec.benelife.fragment.ContentBenefitFragment");
+                    showFragmentContent("mx.com.dorvetec.kidzone.fragment.ContentBenefitFragment");
 
                     drawer.closeDrawer(GravityCompat.START);
 
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity
                 if(groupPosition==1){
 
                     Log.e("Click", "Open Cupones");
-                    showFragmentContent("mx.com.dorvetec.benelife.fragment.ContentCuponesFragment");
+                    showFragmentContent("mx.com.dorvetec.kidzone.fragment.ContentCuponesFragment");
                     drawer.closeDrawer(GravityCompat.START);
 
                 }
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity
                 if(groupPosition==2){
 
                     Log.e("Click", "Open Eventos");
-                    showFragmentContent("mx.com.dorvetec.benelife.fragment.ContentEventosFragment");
+                    showFragmentContent("mx.com.dorvetec.kidzone.fragment.ContentEventosFragment");
                     drawer.closeDrawer(GravityCompat.START);
 
                 }
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity
                 if(groupPosition==3){
 
                     Log.e("Click", "KZ");
-                    showFragmentContent("mx.com.dorvetec.benelife.fragment.Content_KzFest");
+                    showFragmentContent("mx.com.dorvetec.kidzone.fragment.Content_KzFest");
                     drawer.closeDrawer(GravityCompat.START);
 
                 }
@@ -274,22 +274,22 @@ public class MainActivity extends AppCompatActivity
         boolean add = this.checkFragment(fragmentName);
 
         switch (fragmentName) {
-            case "mx.com.dorvetec.benelife.fragment.ContentMainFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentMainFragment":
                 fragment = new ContentMainFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.ContentBenefitFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentBenefitFragment":
                 fragment = new ContentBenefitFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.ContentDispersionFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentDispersionFragment":
                 fragment = new ContentDispersionFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.ContentCuponesFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentCuponesFragment":
                 fragment = new ContentCuponesFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.ContentEventosFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentEventosFragment":
                 fragment = new ContentEventosFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.Content_KzFest":
+            case "mx.com.dorvetec.kidzone.fragment.Content_KzFest":
                 fragment = new Content_KzFest();
                 break;
             default:
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity
 
         if(view.getId() == R.id.Home){
 
-            showFragmentContent("mx.com.dorvetec.benelife.fragment.ContentMainFragment");
+            showFragmentContent("mx.com.dorvetec.kidzone.fragment.ContentMainFragment");
 
         }
 

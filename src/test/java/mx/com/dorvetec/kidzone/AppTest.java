@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import mx.com.dorvetec.kidzone.constants.Constants;
 import mx.com.dorvetec.kidzone.fragment.ContentBenefitFragment;
 import mx.com.dorvetec.kidzone.fragment.ContentCuponesFragment;
 import mx.com.dorvetec.kidzone.fragment.ContentEventosFragment;
@@ -70,7 +71,7 @@ public class AppTest extends AppTestBase {
     @Test
     public void toolbarHomeShowsTheMainMenuAndBackClosesTheDrawerFirst() throws Exception {
         MainActivity main = openMain();
-        main.showFragmentContent("mx.com.dorvetec.benelife.fragment.ContentEventosFragment");
+        main.showFragmentContent(Constants.CONTENT_EVENTS_FRAGMENT);
         idle();
         click(main.findViewById(R.id.toolbar), R.id.Home);
         assertNotNull(shown(main, ContentMainFragment.class));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,7 +191,9 @@ public class BackendJobsTest extends AppTestBase {
     public void micrositioTabsShowTheClientsPromotionsAndGalleryOrTheirAltScreens() throws Exception {
         MainActivity main = openFromMenu(R.id.benefit_button);
         waitForRows(establishments(main), "Pizzas Peque", "Crepas Luna");
-        openMicrositio(main, 0, "Pizzas Peque");
+        MicroFragment micro = openMicrositio(main, 0, "Pizzas Peque");
+        tap(main, MicrositioFragment.class, R.id.home_bottom_item);
+        assertSame("the tab already shown keeps its screen", micro, shown(main, MicroFragment.class));
 
         tap(main, MicrositioFragment.class, R.id.discount_bottom_item);
         MicroFragmentCup cup = shown(main, MicroFragmentCup.class);

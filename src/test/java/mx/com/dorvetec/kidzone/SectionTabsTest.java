@@ -3,12 +3,14 @@ package mx.com.dorvetec.kidzone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 
+import mx.com.dorvetec.kidzone.constants.Constants;
 import mx.com.dorvetec.kidzone.fragment.ContentBenefitFragment;
 import mx.com.dorvetec.kidzone.fragment.ContentCuponesFragment;
 import mx.com.dorvetec.kidzone.fragment.ContentDispersionFragment;
@@ -31,6 +33,9 @@ public class SectionTabsTest extends AppTestBase {
     @Test
     public void negociosTabsSwitchAndHomeGoesBackToTheMainMenu() throws Exception {
         MainActivity main = openFromMenu(R.id.benefit_button);
+        DiscountsFragment discounts = shown(main, DiscountsFragment.class);
+        tap(main, ContentBenefitFragment.class, R.id.discount_bottom_item);
+        assertSame("the tab already shown keeps its screen", discounts, shown(main, DiscountsFragment.class));
         tap(main, ContentBenefitFragment.class, R.id.medical_service_bottom_item);
         RecyclerView mine = list(shown(main, MyInsurancesFragment.class), R.id.recyclerViewMyInsurances);
         assertEquals(51, mine.getAdapter().getItemCount());
@@ -77,7 +82,10 @@ public class SectionTabsTest extends AppTestBase {
         Class<?>[] screens = {MicroFragmentCup.class, FoodsFragment.class, MicroFragmentGal.class, MicroFragment.class};
         for (int i = 0; i < items.length; i++) {
             tap(main, Content_KzFest.class, items[i]);
-            assertNotNull(screens[i].getSimpleName(), shown(main, screens[i].asSubclass(Fragment.class)));
+            Fragment screen = shown(main, screens[i].asSubclass(Fragment.class));
+            assertNotNull(screens[i].getSimpleName(), screen);
+            tap(main, Content_KzFest.class, items[i]);
+            assertSame(screens[i].getSimpleName(), screen, shown(main, screens[i].asSubclass(Fragment.class)));
         }
     }
 
@@ -85,7 +93,7 @@ public class SectionTabsTest extends AppTestBase {
     public void dispersionListsTheSampleCardsAndItsTabsSwitch() throws Exception {
         MainActivity main = openMain();
         idle();
-        shown(main, ContentMainFragment.class).showFragmentInContent("mx.com.dorvetec.benelife.fragment.ContentDispersionFragment", null);
+        shown(main, ContentMainFragment.class).showFragmentInContent(Constants.CONTENT_DISPERSION_FRAGMENT, null);
         settle(main);
         MyCardsFragment cards = shown(main, MyCardsFragment.class);
         RecyclerView list = list(cards, R.id.recyclerViewMyCards);

@@ -33,10 +33,6 @@ public class ContentDispersionFragment extends Fragment implements BottomNavigat
         view = inflater.inflate(R.layout.content_layout_provisional, container, false);
 
         bottomNavigationView=(BottomNavigationView)view.findViewById(R.id.bottomNavigationView);
-        // The listener is registered before setBottomSelected below. setSelectedItemId behaves
-        // like a tap, so it calls onNavigationItemSelected and showFragment runs a second time for
-        // the same screen.
-        bottomNavigationView.setOnNavigationItemSelectedListener(this);
 
         // The menu is cleared first so inflateMenu does not append to items already in the
         // layout's menu.
@@ -56,6 +52,9 @@ public class ContentDispersionFragment extends Fragment implements BottomNavigat
             showFragment(Constants.MY_CARDS_FRAGMENT);
             setBottomSelected(R.id.my_cards_bottom_item);
         }
+        // Registered only now: setSelectedItemId behaves like a tap, so an earlier listener would
+        // run showFragment a second time for the same screen.
+        bottomNavigationView.setOnNavigationItemSelectedListener(this);
 
         Log.e("onCreateView", getClass().getName());
 

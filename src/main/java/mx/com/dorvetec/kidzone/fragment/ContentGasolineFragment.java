@@ -34,9 +34,10 @@ public class ContentGasolineFragment extends Fragment implements BottomNavigatio
                              final Bundle savedInstanceState) {
         // Inflamos el layout para el fragment
         View view = inflater.inflate(R.layout.menu_bajo, container, false);
+        ((BottomNavigationView) view.findViewById(R.id.bottomNavigationView)).setOnNavigationItemSelectedListener(this);
         // This only commits the child transaction. It runs after onCreateView returns, once
         // frame_layout_content is part of this fragment's view.
-        showFragment("mx.com.dorvetec.benelife.fragment.GasolineFragment");
+        showFragment("mx.com.dorvetec.kidzone.fragment.GasolineFragment");
         setBottomSelected(R.id.discount_bottom_item);
         Log.e("onCreateView",this.getClass().getName());
         return view;
@@ -52,17 +53,17 @@ public class ContentGasolineFragment extends Fragment implements BottomNavigatio
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.discount_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.FoodsFragment");
+                showFragment("mx.com.dorvetec.kidzone.fragment.FoodsFragment");
                 break;
             case R.id.contact_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.InsurancesFragment");
+                showFragment("mx.com.dorvetec.kidzone.fragment.InsurancesFragment");
                 break;
             case R.id.medical_service_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.MyInsurancesFragment");
+                showFragment("mx.com.dorvetec.kidzone.fragment.MyInsurancesFragment");
                 break;
             // Home keeps the first item highlighted and hands control to the activity. The cast
             // requires the host to be a MainActivity; any other host throws ClassCastException.
-            case R.id.Home:
+            case R.id.home_bottom_item:
                 setBottomSelected(R.id.discount_bottom_item);
                 MainActivity myActivity = (MainActivity)getActivity();
                 myActivity.setHome();
@@ -87,19 +88,22 @@ public class ContentGasolineFragment extends Fragment implements BottomNavigatio
         Log.e("cantidad", String.valueOf(fragments.size()));
         // Names not listed here, and the ContentMainFragment case, leave frag null.
         switch (nameClass) {//evaluamos el caso de nameClass y asignamos el fragmento correspondiente, porque el metodo replace requiere un fragmento
-            case "mx.com.dorvetec.benelife.fragment.FoodsFragment":
+            case "mx.com.dorvetec.kidzone.fragment.GasolineFragment":
+                frag = new GasolineFragment();
+                break;
+            case "mx.com.dorvetec.kidzone.fragment.FoodsFragment":
                 frag = new FoodsFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.InsurancesFragment":
+            case "mx.com.dorvetec.kidzone.fragment.InsurancesFragment":
                 frag = new InsurancesFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.MyInsurancesFragment":
+            case "mx.com.dorvetec.kidzone.fragment.MyInsurancesFragment":
                 frag = new MyInsurancesFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.ContentMainFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentMainFragment":
                 frag = null;
                 break;
-            case "mx.com.dorvetec.benelife.fragment.DiscountsFragment":
+            case "mx.com.dorvetec.kidzone.fragment.DiscountsFragment":
                 frag = new DiscountsFragment();
                 break;
         }

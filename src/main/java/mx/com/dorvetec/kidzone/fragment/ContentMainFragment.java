@@ -77,19 +77,19 @@ public class ContentMainFragment extends Fragment implements View.OnClickListene
 
         // The four ids are distinct, so at most one of these branches runs per click.
         if(v.getId() == R.id.benefit_button) {
-            showFragmentInContent("mx.com.dorvetec.benelife.fragment.ContentBenefitFragment", null);
+            showFragmentInContent("mx.com.dorvetec.kidzone.fragment.ContentBenefitFragment", null);
         }
 
         if(v.getId() == R.id.dispersion_button) {
-            showFragmentInContent("mx.com.dorvetec.benelife.fragment.ContentCuponesFragment", null);
+            showFragmentInContent("mx.com.dorvetec.kidzone.fragment.ContentCuponesFragment", null);
         }
 
         if(v.getId() == R.id.benecash_button) {
-            showFragmentInContent("mx.com.dorvetec.benelife.fragment.Content_KzFest", null);
+            showFragmentInContent("mx.com.dorvetec.kidzone.fragment.Content_KzFest", null);
         }
 
         if(v.getId() == R.id.products_button) {
-            showFragmentInContent("mx.com.dorvetec.benelife.fragment.ContentEventosFragment", null);
+            showFragmentInContent("mx.com.dorvetec.kidzone.fragment.ContentEventosFragment", null);
         }
     }
 
@@ -103,20 +103,20 @@ public class ContentMainFragment extends Fragment implements View.OnClickListene
         boolean resultado = checkFragment(nameClass);
 
         switch (nameClass) {//evaluamos el caso de nameClass y asignamos el fragmento correspondiente
-            case "mx.com.dorvetec.benelife.fragment.ContentDispersionFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentDispersionFragment":
                 frag = new ContentDispersionFragment();
                 ((ContentDispersionFragment)frag).setOpcion(content);
                 break;
-            case "mx.com.dorvetec.benelife.fragment.ContentCuponesFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentCuponesFragment":
                 frag = new ContentCuponesFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.Content_KzFest":
+            case "mx.com.dorvetec.kidzone.fragment.Content_KzFest":
                 frag = new Content_KzFest();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.ContentEventosFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentEventosFragment":
                 frag = new ContentEventosFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.ContentBenefitFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentBenefitFragment":
                 frag = new ContentBenefitFragment();
                 break;
             // Unknown names fall back to ContentBenefitFragment, so frag is never null here.

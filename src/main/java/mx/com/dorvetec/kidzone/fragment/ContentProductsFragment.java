@@ -26,7 +26,7 @@ public class ContentProductsFragment extends Fragment implements BottomNavigatio
         // Required empty public constructor
     }
 
-    private static BottomNavigationView bottomNavigationView;
+    private BottomNavigationView bottomNavigationView;
     //Metodo de sobre escritura se manda a llamar cuando creamos el Fragment
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -40,7 +40,7 @@ public class ContentProductsFragment extends Fragment implements BottomNavigatio
         // Clearing first keeps the layout's own menu items from mixing with the products menu.
         bottomNavigationView.getMenu().clear();
         bottomNavigationView.inflateMenu(R.menu.products_menu_bottom_navigation);
-        showFragment("mx.com.dorvetec.benelife.fragment.EventsFragment");
+        showFragment("mx.com.dorvetec.kidzone.fragment.EventsFragment");
         // Because the listener is already set, this selection runs onNavigationItemSelected, which
         // commits a second transaction for GasolineFragment after the one above.
         setBottomSelected(R.id.gasoline_bottom_item);
@@ -52,16 +52,16 @@ public class ContentProductsFragment extends Fragment implements BottomNavigatio
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.gasoline_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.GasolineFragment");
+                showFragment("mx.com.dorvetec.kidzone.fragment.GasolineFragment");
                 break;
             case R.id.foods_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.FoodsFragment");
+                showFragment("mx.com.dorvetec.kidzone.fragment.FoodsFragment");
                 break;
             case R.id.coupon_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.VouchersFragment");
+                showFragment("mx.com.dorvetec.kidzone.fragment.VouchersFragment");
                 break;
             case R.id.purchases_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.PurchasesFragment");
+                showFragment("mx.com.dorvetec.kidzone.fragment.PurchasesFragment");
                 break;
             // The cast requires the host activity to be a MainActivity.
             case R.id.home_bottom_item:
@@ -85,19 +85,22 @@ public class ContentProductsFragment extends Fragment implements BottomNavigatio
         boolean resultado = checkFragment(nameClass);
         Log.e("cantidad", String.valueOf(fragments.size()));
         switch (nameClass) {//evaluamos el caso de nameClass y asignamos el fragmento correspondiente
-            case "mx.com.dorvetec.benelife.fragment.GasolineFragment":
+            case "mx.com.dorvetec.kidzone.fragment.EventsFragment":
+                frag = new EventsFragment();
+                break;
+            case "mx.com.dorvetec.kidzone.fragment.GasolineFragment":
                 frag = new GasolineFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.PurchasesFragment":
+            case "mx.com.dorvetec.kidzone.fragment.PurchasesFragment":
                 frag = new PurchasesFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.VouchersFragment":
+            case "mx.com.dorvetec.kidzone.fragment.VouchersFragment":
                 frag = new VouchersFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.FoodsFragment":
+            case "mx.com.dorvetec.kidzone.fragment.FoodsFragment":
                 frag = new FoodsFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.ContentMainFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentMainFragment":
                 frag = null;
                 break;
         }
@@ -139,8 +142,8 @@ public class ContentProductsFragment extends Fragment implements BottomNavigatio
     }
 
     /**
-     * Goes through the static view set in the latest onCreateView. Calling it before any view has
-     * been created throws NullPointerException.
+     * Goes through the view set in this fragment's onCreateView. Calling it before that throws
+     * NullPointerException.
      */
     public void setBottomSelected(int bottom) {
         bottomNavigationView.setSelectedItemId(bottom);

@@ -24,7 +24,7 @@ import mx.com.dorvetec.kidzone.R;
  */
 public class Content_KzFest extends Fragment implements BottomNavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
-    private static BottomNavigationView bottomNavigationView;
+    private BottomNavigationView bottomNavigationView;
     private ImageView homebutton;
     public Content_KzFest() {
         // Required empty public constructor
@@ -41,7 +41,7 @@ public class Content_KzFest extends Fragment implements BottomNavigationView.OnN
 
         // This only commits the transaction. It runs after the view is returned, once
         // frame_layout_content exists.
-        showFragment("mx.com.dorvetec.benelife.fragment.KzFestFrag");
+        showFragment("mx.com.dorvetec.kidzone.fragment.KzFestFrag");
         setBottomSelected(R.id.discount_bottom_item);
         Log.e("onCreateView",this.getClass().getName());
 
@@ -60,18 +60,18 @@ public class Content_KzFest extends Fragment implements BottomNavigationView.OnN
         // produce a new instance.
         switch (item.getItemId()) {
             case R.id.discount_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.MicroFragmentCup");
+                showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragmentCup");
                 break;
             case R.id.contact_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.FoodsFragment");
+                showFragment("mx.com.dorvetec.kidzone.fragment.FoodsFragment");
                 break;
             case R.id.medical_service_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.MicroFragmentGal");
+                showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragmentGal");
                 break;
             // home_bottom_item stays inside this section and shows MicroFragment, whereas the
             // other content fragments hand Home to the activity.
             case R.id.home_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.MicroFragment");
+                showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragment");
                 break;
         }
         // Returning true marks the tapped item as selected, also for ids not handled above.
@@ -88,31 +88,31 @@ public class Content_KzFest extends Fragment implements BottomNavigationView.OnN
         // Unlisted names leave frag null. The replace calls below need a non-null frag whenever a
         // new instance is used.
         switch (nameClass) {//evaluamos el caso de nameClass y asignamos el fragmento correspondiente, porque el metodo replace requiere un fragmento
-            case "mx.com.dorvetec.benelife.fragment.DiscountsFragment":
+            case "mx.com.dorvetec.kidzone.fragment.DiscountsFragment":
                 frag = new DiscountsFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.MyInsurancesFragment":
+            case "mx.com.dorvetec.kidzone.fragment.MyInsurancesFragment":
                 frag = new MyInsurancesFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.InsurancesFragment":
+            case "mx.com.dorvetec.kidzone.fragment.InsurancesFragment":
                 frag = new InsurancesFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.FoodsFragment":
+            case "mx.com.dorvetec.kidzone.fragment.FoodsFragment":
                 frag = new FoodsFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.ContentMainFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentMainFragment":
                 frag = new ContentMainFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.MicroFragment":
+            case "mx.com.dorvetec.kidzone.fragment.MicroFragment":
                 frag = new MicroFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.KzFestFrag":
+            case "mx.com.dorvetec.kidzone.fragment.KzFestFrag":
                 frag = new KzFestFrag();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.MicroFragmentGal":
+            case "mx.com.dorvetec.kidzone.fragment.MicroFragmentGal":
                 frag = new MicroFragmentGal();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.MicroFragmentCup":
+            case "mx.com.dorvetec.kidzone.fragment.MicroFragmentCup":
                 frag = new MicroFragmentCup();
                 break;
         }

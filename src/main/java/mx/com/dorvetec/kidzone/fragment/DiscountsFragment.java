@@ -222,7 +222,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
                         int idCliente = modal.getId();
 
-                        contentBenefitFragment.showFragment("mx.com.dorvetec.benelife.fragment.MicrositioFragment");
+                        contentBenefitFragment.showFragment("mx.com.dorvetec.kidzone.fragment.MicrositioFragment");
 
                         // The id is passed as a string through static fields, written after
                         // showFragment is called.

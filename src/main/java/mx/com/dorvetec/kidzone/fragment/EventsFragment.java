@@ -190,7 +190,7 @@ public class EventsFragment extends Fragment {
             @Override
             public void onItemClick(EstablishmentModel mlogin) {
                 if(contentBenefitFragment != null){
-                    contentBenefitFragment.showFragment("mx.com.dorvetec.benelife.fragment.MicroFragment");
+                    contentBenefitFragment.showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragment");
                 }
             }
         });

@@ -107,7 +107,7 @@ public class MicroFragmentCup extends Fragment {
                 // The field is read at click time, so setContentBenefit can be called after the
                 // view is built. Until it is, a click does nothing.
                 if (contentBenefitFragment!=null) {
-                    contentBenefitFragment.showFragment("mx.com.dorvetec.benelife.fragment.MicroFragment");
+                    contentBenefitFragment.showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragment");
                 }
             }
         });

@@ -35,10 +35,7 @@ public class MicrositioFragment extends Fragment implements BottomNavigationView
     String prom = "1";
     private ImageView homebutton;
 
-    /**
-     * Static, so every instance shares the view from the most recent onCreateView.
-     */
-    private static BottomNavigationView bottomNavigationView;
+    private BottomNavigationView bottomNavigationView;
 
     private GoogleMap map;
 
@@ -50,7 +47,7 @@ public class MicrositioFragment extends Fragment implements BottomNavigationView
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
 
         // The fragment name must match a case in showFragment exactly, or no fragment is created.
-        showFragment("mx.com.dorvetec.benelife.fragment.MicroFragment");
+        showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragment");
         setBottomSelected(R.id.discount_bottom_item);
         Log.e("onCreateView", this.getClass().getName());
 
@@ -78,32 +75,32 @@ public class MicrositioFragment extends Fragment implements BottomNavigationView
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()){
             case R.id.contact_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.MicroFragmentRec");
+                showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragmentRec");
                 break;
             case R.id.medical_service_bottom_item:
 
                 // A negative count matches neither branch, so no fragment is shown for this item.
                 if(MicroFragment.gal == 0){
                     Log.e("Promos", "No hay");
-                    showFragment("mx.com.dorvetec.benelife.fragment.MicroFragmentGalAlt");
+                    showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragmentGalAlt");
                 }else if(MicroFragment.gal > 0) {
                     Log.e("Promos", "Si hay");
-                    showFragment("mx.com.dorvetec.benelife.fragment.MicroFragmentGal");
+                    showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragmentGal");
                 }
                 break;
             case R.id.discount_bottom_item:
 
                 if(MicroFragment.promociones == 0){
                     Log.e("Promos", "No hay");
-                    showFragment("mx.com.dorvetec.benelife.fragment.MicroFragmentCupAlt");
+                    showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragmentCupAlt");
                 }else if(MicroFragment.promociones > 0) {
                     Log.e("Promos", "Si hay");
-                    showFragment("mx.com.dorvetec.benelife.fragment.MicroFragmentCup");
+                    showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragmentCup");
                 }
 
                 break;
             case R.id.home_bottom_item:
-                showFragment("mx.com.dorvetec.benelife.fragment.MicroFragment");
+                showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragment");
                 break;
         }
         // Returning true marks the tapped item as selected in the bottom navigation.
@@ -134,31 +131,31 @@ public class MicrositioFragment extends Fragment implements BottomNavigationView
         Log.e("cantidad", ""+fragmentList.size());
 
         switch (nameFragment){
-            case "mx.com.dorvetec.benelife.fragment.MicroFragment":
+            case "mx.com.dorvetec.kidzone.fragment.MicroFragment":
                 fragment = new MicroFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.DiscountsFragment":
+            case "mx.com.dorvetec.kidzone.fragment.DiscountsFragment":
                 fragment = new DiscountsFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.FoodsFragment":
+            case "mx.com.dorvetec.kidzone.fragment.FoodsFragment":
                 fragment = new FoodsFragment();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.MicroFragmentRec":
+            case "mx.com.dorvetec.kidzone.fragment.MicroFragmentRec":
                 fragment = new MicroFragmentRec();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.MicroFragmentGal":
+            case "mx.com.dorvetec.kidzone.fragment.MicroFragmentGal":
                 fragment = new MicroFragmentGal();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.MicroFragmentGalAlt":
+            case "mx.com.dorvetec.kidzone.fragment.MicroFragmentGalAlt":
                 fragment = new MicroFragmentGalAlt();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.MicroFragmentCup":
+            case "mx.com.dorvetec.kidzone.fragment.MicroFragmentCup":
                 fragment = new MicroFragmentCup();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.MicroFragmentCupAlt":
+            case "mx.com.dorvetec.kidzone.fragment.MicroFragmentCupAlt":
                 fragment = new MicroFragmentCupAlt();
                 break;
-            case "mx.com.dorvetec.benelife.fragment.ContentMainFragment":
+            case "mx.com.dorvetec.kidzone.fragment.ContentMainFragment":
                 break;
 
         }
