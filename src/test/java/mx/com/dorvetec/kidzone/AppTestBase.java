@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 import mx.com.dorvetec.kidzone.fragment.ContentMainFragment;
 import mx.com.dorvetec.kidzone.fragment.DiscountsFragment;
+import mx.com.dorvetec.kidzone.fragment.MicroFragmentCup;
 import mx.com.dorvetec.kidzone.helper.VolleySingleton;
 
 /**
@@ -62,6 +63,7 @@ public abstract class AppTestBase {
         instance.set(null, null);
         MainActivity.estadoSeleccid = "22";
         DiscountsFragment.idEstado = "22";
+        MicroFragmentCup.idCliente = "0";
     }
 
     protected static Activity launch() throws Exception {

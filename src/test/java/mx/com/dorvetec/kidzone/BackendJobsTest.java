@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,9 +21,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
 import mx.com.dorvetec.kidzone.fragment.ContentBenefitFragment;
 import mx.com.dorvetec.kidzone.fragment.ContentEventosFragment;
 import mx.com.dorvetec.kidzone.fragment.ContentMainFragment;
+import mx.com.dorvetec.kidzone.fragment.Content_KzFest;
 import mx.com.dorvetec.kidzone.fragment.DiscountsFragment;
 import mx.com.dorvetec.kidzone.fragment.EventsFragment;
 import mx.com.dorvetec.kidzone.fragment.FoodsFragment;
@@ -115,18 +121,40 @@ public class BackendJobsTest extends AppTestBase {
 
     /** Waits until the list shows these titles in order, each row with its image. */
     static void waitForRows(final RecyclerView list, final String... titles) throws Exception {
+        waitForRows(list, true, titles);
+    }
+
+    static void waitForRows(final RecyclerView list, final boolean withImages, final String... titles) throws Exception {
         waitUntil(() -> {
             if (list.getAdapter().getItemCount() != titles.length) {
                 return false;
             }
             for (int i = 0; i < titles.length; i++) {
                 if (list.findViewHolderForAdapterPosition(i) == null || !titles[i].equals(row(list, i, R.id.title))
-                        || !hasImage(list, i)) {
+                        || (withImages && !hasImage(list, i))) {
                     return false;
                 }
             }
             return true;
         });
+    }
+
+    /**
+     * Slows the backend stand-in down like a slow network: its one thread waits for the rest of
+     * this request, and answers the app's requests in order once the socket is closed.
+     */
+    static Socket holdBackend() throws Exception {
+        URI server = URI.create(backend.url());
+        Socket socket = new Socket(server.getHost(), server.getPort());
+        socket.getOutputStream().write("GET / HTTP/1.1\r\n".getBytes(StandardCharsets.US_ASCII));
+        Thread.sleep(100);
+        return socket;
+    }
+
+    /** Gives replies still on their way time to arrive, then runs them. */
+    static void drain(Activity activity) throws Exception {
+        Thread.sleep(300);
+        settle(activity);
     }
 
     static boolean hasImage(RecyclerView list, int position) {
@@ -161,6 +189,52 @@ public class BackendJobsTest extends AppTestBase {
         final MicroFragment micro = shown(main, MicroFragment.class);
         waitUntil(() -> name.equals(text(micro.getView(), R.id.cliente)));
         return micro;
+    }
+
+    @Test
+    public void aNewerChoiceReplacesAListStillOnItsWay() throws Exception {
+        MainActivity main = openFromMenu(R.id.benefit_button);
+        waitForRows(establishments(main), "Pizzas Peque", "Crepas Luna");
+        RecyclerView categories = list(shown(main, DiscountsFragment.class), R.id.recyclerViewCategories);
+        try (Socket slow = holdBackend()) {
+            categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+            categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        }
+        waitForRows(establishments(main), "Pizzas Peque", "Crepas Luna");
+        drain(main);
+        assertEquals(2, establishments(main).getAdapter().getItemCount());
+
+        main = openFromMenu(R.id.products_button);
+        RecyclerView events = list(shown(main, EventsFragment.class), R.id.recyclerViewContentEstablishment);
+        waitForRows(events, "Festival de Globos", "Teatro Guiñol");
+        try (Socket slow = holdBackend()) {
+            select(main, "Distrito Federal");
+            select(main, "Jalisco");
+        }
+        waitForRows(events, "Feria del Libro Infantil");
+        drain(main);
+        assertEquals(1, events.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rowsShowWhenTheirImagesFail() throws Exception {
+        MainActivity main = openMain();
+        idle();
+        select(main, "Distrito Federal");
+        click(shown(main, ContentMainFragment.class).getView(), R.id.benefit_button);
+        waitForRows(establishments(main), false, "Helados Polo");
+        main.onBackPressed();
+        idle();
+        click(shown(main, ContentMainFragment.class).getView(), R.id.products_button);
+        waitForRows(list(shown(main, EventsFragment.class), R.id.recyclerViewContentEstablishment), false, "Cuentacuentos");
+        main.onBackPressed();
+        idle();
+        // KZ's promotions tab lists the promotions of the state chosen on the main menu.
+        click(shown(main, ContentMainFragment.class).getView(), R.id.benecash_button);
+        tap(main, Content_KzFest.class, R.id.discount_bottom_item);
+        RecyclerView promotions = list(shown(main, MicroFragmentCup.class), R.id.recyclerViewContentEstablishment);
+        waitForRows(promotions, false, "Helados Polo");
+        assertEquals("Cono doble al precio de uno", row(promotions, 0, R.id.title2));
     }
 
     @Test
@@ -228,6 +302,20 @@ public class BackendJobsTest extends AppTestBase {
         waitForGallery(main);
         select(main, "Jalisco");
         waitForGallery(main);
+
+        // A state chosen while a new gallery's images are on their way: only the newest load's stay.
+        tap(main, MicrositioFragment.class, R.id.home_bottom_item);
+        Socket slow = holdBackend();
+        click(((ViewGroup) shown(main, MicrositioFragment.class).getView()).getChildAt(1), R.id.medical_service_bottom_item);
+        slow.close();
+        Thread.sleep(200);
+        try (Socket slower = holdBackend()) {
+            idle();
+            select(main, "Querétaro");
+        }
+        waitForGallery(main);
+        drain(main);
+        assertEquals(2, list(shown(main, MicroFragmentGal.class), R.id.recyclerViewContentEstablishment).getAdapter().getItemCount());
     }
 
     @Test

@@ -256,10 +256,11 @@ public void onCreate(Bundle savedInstanceState){
 
 /**
  * Posts the state and category ids and appends one EstablishmentModel per entry of
- * "response_data". The adapter is not notified here; the list refreshes only when createList runs
- * after an image arrives.
+ * "response_data", then shows them; createList refreshes them as their images arrive. A request
+ * still in flight is cancelled first, so only the latest choice reaches the list.
  */
 private void call(String idClasificacion, String idEstado) {
+    if (stringRequest != null) stringRequest.cancel();
     stringRequest = new StringRequest(Request.Method.POST, "https://api.example/ws/sitios.php", new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
@@ -291,6 +292,7 @@ private void call(String idClasificacion, String idEstado) {
                         callImages( imagen, establishmentModel.getId() );
                         establishmentItems.add(establishmentModel);
                     }
+                    adapterEstablishment.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
 

@@ -210,6 +210,8 @@ public class EventsFragment extends Fragment {
     }
 
     private void call(final String ididClasificacion, final String ididEstado){
+        // A request still in flight belongs to an earlier state; its reply must not reach the list.
+        if (stringRequest != null) stringRequest.cancel();
         stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://playarea.example/ws/eventos.php",
                 new Response.Listener<String>() {
                     @Override
@@ -239,10 +241,11 @@ public class EventsFragment extends Fragment {
                                     imagenes.put(itemEstablishment.getId(), null);
                                     callImages(url, itemEstablishment.getId());
 
-                                    // This listener never notifies the adapter; the list is
-                                    // refreshed by createList when each image arrives.
+                                    // The rows show below; createList refreshes them as each
+                                    // image arrives.
                                     establishmentItems.add(itemEstablishment);
                                 }
+                                adapterEstablishment.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -197,6 +197,8 @@ public class FoodsFragment extends Fragment {
     }
 
     private void call(final String ididClasificacion, final String ididEstado) {
+        // A request still in flight belongs to an earlier state; its reply must not reach the list.
+        if (stringRequest != null) stringRequest.cancel();
         stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://playarea.example/ws/promociones.php",
                 new Response.Listener<String>() {
                     @Override

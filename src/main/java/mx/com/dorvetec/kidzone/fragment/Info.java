@@ -32,11 +32,15 @@ import org.json.JSONObject;
 
 public class Info extends Fragment implements View.OnClickListener {
     ArrayList<EstablishmentModel> establishmentItems = new ArrayList<>();
-    ArrayList<Bitmap> imagenes = new ArrayList<>();
+    /**
+     * Position in establishmentItems to its bitmap, null where the image failed.
+     */
+    HashMap<Integer, Bitmap> imagenes = new HashMap<>();
     EstablishmentRecyclerViewAdapter adapterEstablishment;
     ArrayList<CategoryEstablishmentModel> singleItems;
     private StringRequest stringRequest;
-    private String idEstado, idClasificacion, idCliente, idUsuarioRegistro;
+    // Set here as well as in onCreateView, since onCreate's request may be sent before that runs.
+    private String idEstado = "22", idClasificacion = "7", idCliente = "1", idUsuarioRegistro = "100";
     @Override
     public void onClick(View view) {
         switch (view.getId())
@@ -71,12 +75,12 @@ public class Info extends Fragment implements View.OnClickListener {
                                     establishmentItems.add(m);
                                 }
                                 // Sends one image request per array element. The requests run
-                                // independently, and each one adds to imagenes when it completes.
+                                // independently, and each one files its bitmap under its position.
                                 if (establishmentItems.size() > 0) {
                                     for (int j = 0; j < jsonArray.length(); j++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(j);
                                         String img = jsonObject.getString("imagen");
-                                        callImages(img);
+                                        callImages(img, j);
                                         Log.e("Strings", img);
                                     }
                                 }
@@ -128,18 +132,17 @@ public class Info extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Bitmaps are appended in arrival order, and the list is built only when their count equals
-     * the number of items. If one image fails or decodes to null, the counts never match and
-     * createList never runs.
+     * Bitmaps are filed under their item's position, a failed image as null, and the list is built
+     * once every item's image has answered.
      */
-    public void callImages(String imagen) {
+    public void callImages(String imagen, final int position) {
         Log.e("callImage", imagen);
         ImageRequest imageRequest = new ImageRequest(imagen, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
                 if (response != null) {
 
-                    imagenes.add(response);
+                    imagenes.put(position, response);
                     Log.e("response", "" + imagenes.size());
                     if (imagenes.size() == establishmentItems.size()) {
                         Log.e("If images", "" + imagenes.size());
@@ -151,6 +154,10 @@ public class Info extends Fragment implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                imagenes.put(position, null);
+                if (imagenes.size() == establishmentItems.size()) {
+                    createList();
+                }
             }
         });
         VolleySingleton.getInstance(this).addToRequestQueue(imageRequest);
@@ -176,8 +183,7 @@ public class Info extends Fragment implements View.OnClickListener {
         }
     }
     /**
-     * Pairs items and bitmaps by index, so imagenes must hold at least as many entries as
-     * establishmentItems.
+     * Pairs items and bitmaps by position.
      */
     private void createList(){
         for (int i = 0; i < establishmentItems.size(); i++){

@@ -1,5 +1,6 @@
 package mx.com.dorvetec.kidzone.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -269,13 +270,16 @@ public class MicroFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(view.getId()== R.id.map){
-            // coordenadas must have the form "lat,lng". Before any response it is null, and
-            // concatenation yields "geo:null?q=null(Label+Name)". startActivity throws
-            // ActivityNotFoundException if no app handles geo URIs.
+        // coordenadas must have the form "lat,lng"; before the response it is null and the button
+        // does nothing.
+        if(view.getId()== R.id.map && coordenadas != null){
             Intent googleMaps = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + coordenadas + "?q=" + coordenadas + "(Label+Name)"));
 
-            startActivity(googleMaps);
+            try {
+                startActivity(googleMaps);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getActivity(), "No hay una aplicación de mapas", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

@@ -78,7 +78,7 @@ public class MicroFragmentCup extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DiscountsFragment discountsFragment = new DiscountsFragment();
-        // onCreate has already run by this point and queued its request from the field defaults.
+        // onCreate has already run by this point and queued its request for the chosen state.
         // These copies only matter for values read later.
         idEstado = MainActivity.estadoSeleccid;
         idClasificacion = CategoryRecyclerViewAdapter.categoriaid;
@@ -125,6 +125,7 @@ public class MicroFragmentCup extends Fragment {
         super.onCreate(savedInstanceState);
         // The request is queued before onCreateView builds the adapter. Volley delivers responses
         // later on the main thread, by which time adapterEstablishment has been set.
+        idEstado = MainActivity.estadoSeleccid;
         call(idClasificacion, idEstado);
     }
 
@@ -181,12 +182,13 @@ public class MicroFragmentCup extends Fragment {
                                     // their bitmaps arrives last.
                                     callImages(imagen, establishmentModel.getId());
 
-                                    // The adapter is not notified here. Rows first appear when
-                                    // createList runs after some image arrives.
+                                    // The rows show below; createList refreshes them as each
+                                    // image arrives.
                                     establishmentItems.add(establishmentModel);
 
 
                                 }
+                                adapterEstablishment.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

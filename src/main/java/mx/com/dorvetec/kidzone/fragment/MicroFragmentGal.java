@@ -135,6 +135,8 @@ public class MicroFragmentGal extends Fragment implements View.OnClickListener{
     }
 
     private void call(final String id, final String idUsurioRegistro) {
+        // A request still in flight belongs to an earlier load; its reply must not reach the list.
+        if (stringRequest != null) stringRequest.cancel();
         stringRequest = new StringRequest(Request.Method.POST, "https://kidszone.example/ws/sitio.php",
                 new Response.Listener<String>() {
                     @Override
@@ -216,13 +218,15 @@ public class MicroFragmentGal extends Fragment implements View.OnClickListener{
     public void callImages(String enlace){
 
         Log.e("callImage", enlace);
+        // The load this image belongs to; once call() starts another, its bitmap is dropped.
+        final StringRequest owner = stringRequest;
 
         // Each image is requested at 1080x1080 in RGB_565: 1080 * 1080 * 2 = 2,332,800 bytes,
         // about 2.2 MB per bitmap held in the list.
         ImageRequest imageRequest = new ImageRequest(enlace, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
-                if (response != null) {
+                if (response != null && owner == stringRequest) {
                     EstablishmentModelGal establishmentModel = new EstablishmentModelGal();
 
                     establishmentModel.setImage(response);

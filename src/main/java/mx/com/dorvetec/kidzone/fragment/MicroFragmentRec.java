@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the establishments for idCliente with a POST request, then requests one image per entry,
- * and attaches the images to establishmentItems once every image has arrived.
+ * and attaches the images to establishmentItems once every image request has answered.
  */
 public class MicroFragmentRec extends Fragment implements View.OnClickListener {
     TextView cliente;
@@ -43,9 +43,13 @@ public class MicroFragmentRec extends Fragment implements View.OnClickListener {
     EstablishmentRecyclerViewAdapter adapterEstablishment;
     ArrayList<EstablishmentModel> establishmentItems = new ArrayList<>();
     ArrayList<CategoryEstablishmentModel> singleItems;
-    ArrayList<Bitmap> imagenes = new ArrayList<>();
+    /**
+     * Position in establishmentItems to its bitmap, null where the image failed.
+     */
+    HashMap<Integer, Bitmap> imagenes = new HashMap<>();
 
-    private String idEstado, idClasificacion, idCliente, idUsuarioRegistro;
+    // Set here as well as in onCreateView, since onCreate's request may be sent before that runs.
+    private String idEstado = "22", idClasificacion = "7", idCliente = "1", idUsuarioRegistro = "100";
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.micrositio_rec, container, false);
@@ -89,14 +93,13 @@ public class MicroFragmentRec extends Fragment implements View.OnClickListener {
 
                             //SE CONSUMEN LAS IMAGENES SI HAY
                             if (establishmentItems.size() > 0){
-                                // This second pass makes one image request per array element.
-                                // Responses add to imagenes in arrival order, which need not match
-                                // the order of establishmentItems.
+                                // This second pass makes one image request per array element,
+                                // each filed under its element's position.
                                 for (int i = 0; i < respuesta.length(); i++) {
                                     JSONObject obja = respuesta.getJSONObject(i);
                                     String path = obja.getString("imagen");
 
-                                    callImages(path);
+                                    callImages(path, i);
                                     Log.e("Strings", path);
                                 }
                             }
@@ -134,10 +137,10 @@ public class MicroFragmentRec extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Decodes the image at path into a bitmap of at most 100x100 pixels in RGB_565. A null bitmap
-     * or a failed request adds nothing, so createList never runs unless every image succeeds.
+     * Decodes the image at path into a bitmap of at most 100x100 pixels in RGB_565 and files it
+     * under position; a failed request files null there, so createList still runs.
      */
-    public void callImages(String path){
+    public void callImages(String path, final int position){
         String path_img = path;
         Log.e("callImage", path_img);
         ImageRequest imageRequest = new ImageRequest(path_img,
@@ -145,10 +148,10 @@ public class MicroFragmentRec extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Bitmap response) {
                         if (response != null) {
-                            imagenes.add(response);
+                            imagenes.put(position, response);
                             Log.e("response", ""+imagenes.size());
-                            // Fires exactly once, on the bitmap that makes the counts equal. For
-                            // example, with 3 items the third bitmap triggers createList.
+                            // Fires once, on the answer (bitmap or failure) that makes the counts
+                            // equal. For example, with 3 items the third answer triggers createList.
                             if(imagenes.size() == establishmentItems.size()){
                                 Log.e("If images", ""+imagenes.size());
                                 createList();
@@ -161,6 +164,10 @@ public class MicroFragmentRec extends Fragment implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        imagenes.put(position, null);
+                        if(imagenes.size() == establishmentItems.size()){
+                            createList();
+                        }
                     }
                 });
 
@@ -192,8 +199,7 @@ public class MicroFragmentRec extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Assigns imagenes.get(i) to item i by position. imagenes must hold at least as many bitmaps
-     * as there are items.
+     * Assigns imagenes.get(i) to item i by position.
      */
     private void createList() {
 
