@@ -305,10 +305,10 @@ public class BackendJobsTest extends AppTestBase {
 
         // A state chosen while a new gallery's images are on their way: only the newest load's stay.
         tap(main, MicrositioFragment.class, R.id.home_bottom_item);
-        Socket slow = holdBackend();
-        click(((ViewGroup) shown(main, MicrositioFragment.class).getView()).getChildAt(1), R.id.medical_service_bottom_item);
-        slow.close();
-        Thread.sleep(200);
+        try (Socket slow = holdBackend()) {
+            click(((ViewGroup) shown(main, MicrositioFragment.class).getView()).getChildAt(1), R.id.medical_service_bottom_item);
+        }
+        Thread.sleep(200); // the site's reply is in; the images it asks for next are held
         try (Socket slower = holdBackend()) {
             idle();
             select(main, "Querétaro");
