@@ -119,8 +119,8 @@ public class ContentDispersionFragment extends Fragment implements BottomNavigat
     }
 
     /**
-     * This needs bottomNavigationView, so call it only after onCreateView has inflated it. It
-     * fires onNavigationItemSelected like a tap.
+     * This needs bottomNavigationView, so call it only after onCreateView has inflated it. Once the
+     * listener is registered, it fires onNavigationItemSelected like a tap.
      */
     public void setBottomSelected(int id){
         bottomNavigationView.setSelectedItemId(id);
