@@ -183,7 +183,7 @@ public class MicroFragmentRec extends Fragment implements View.OnClickListener {
     private void createData() {
         singleItems = new ArrayList<>();
 
-        String[] тittle = getResources().getStringArray(R.array.establishment_text_array);
+        String[] title = getResources().getStringArray(R.array.establishment_text_array);
 
         int[] icon_categories = {R.drawable.ic_categoria1, R.drawable.ic_categoria2, R.drawable.ic_categoria3, R.drawable.ic_categoria4,
                 R.drawable.ic_categoria5, R.drawable.ic_categoria6, R.drawable.ic_categoria7, R.drawable.ic_categoria8,
@@ -191,10 +191,10 @@ public class MicroFragmentRec extends Fragment implements View.OnClickListener {
                 R.drawable.ic_categoria13, R.drawable.ic_categoria14, R.drawable.ic_categoria15, R.drawable.ic_categoria16,
                 R.drawable.ic_categoria17};
 
-        Log.e("Strings", ""+тittle.length);
+        Log.e("Strings", ""+title.length);
         Log.e("Imagenes", ""+icon_categories.length);
-        for(int i = 0; i < тittle.length; i++) {
-            singleItems.add(new CategoryEstablishmentModel(тittle[i], icon_categories[i]));
+        for(int i = 0; i < title.length; i++) {
+            singleItems.add(new CategoryEstablishmentModel(title[i], icon_categories[i]));
         }
     }
 
