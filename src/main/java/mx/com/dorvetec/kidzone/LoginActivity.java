@@ -58,16 +58,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Must be assigned before the "logged" check below and before MainActivity uses it.
         sp = getSharedPreferences("login",MODE_PRIVATE);
 
-        email = (EditText) findViewById(R.id.editTex1t);
-        contrasena = (EditText) findViewById(R.id.editText);
+        email = findViewById(R.id.editTex1t);
+        contrasena = findViewById(R.id.editText);
 
-        loginButton = (Button) findViewById(R.id.login_buton);
+        loginButton = findViewById(R.id.login_buton);
         loginButton.setOnClickListener(this);
 
         // Fixed value sent as the "desde" parameter by both login requests.
         desde = "C";
 
-        registraButton = (Button) findViewById(R.id.registrate_button);
+        registraButton = findViewById(R.id.registrate_button);
         registraButton.setOnClickListener(this);
 
         // With a stored session, MainActivity starts at once without waiting for the reply.

@@ -75,13 +75,13 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         this.catFragment = new ContentBenefitFragment();
 
         //Navigation Drawer Layout
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this,
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity
         // Brings the toolbar drawer icon in line with the drawer's current open or closed state.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // res must be set before setItemsNavigationDrawer, which reads the title array from it.
@@ -104,11 +104,11 @@ public class MainActivity extends AppCompatActivity
         // finds a fragment already shown.
         showFragmentContent("mx.com.dorvetec.kidzone.fragment.ContentMainFragment");
 
-        spinner = (Spinner) findViewById(R.id.planets_spinner);
+        spinner = findViewById(R.id.planets_spinner);
 
         spinner.setOnItemSelectedListener(this);
 
-        home = (ImageView) toolbar.findViewById(R.id.Home);
+        home = toolbar.findViewById(R.id.Home);
         home.setOnClickListener(this);
 
         // Create an ArrayAdapter using the string array and the dropdown spinner layout
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity
             item.getItemId();
 
         //Drawer Actions
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
 
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void setItemsNavigationDrawer(){
 
-        final AnimatedExpandableListView mListView = (AnimatedExpandableListView) findViewById(R.id.expandableListView);
+        final AnimatedExpandableListView mListView = findViewById(R.id.expandableListView);
 
         titles = res.getStringArray(R.array.menu_titles_array);
 
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
 
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
 
                 if(groupPosition==0){
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {
 

@@ -60,13 +60,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // Uses a fragment layout directly as this activity's content.
         setContentView(R.layout.fragment_register_form);
 
-        registraButton = (FancyButton) findViewById(R.id.register_form_button);
+        registraButton = findViewById(R.id.register_form_button);
         registraButton.setOnClickListener(this);
 
-        email  = (EditText) findViewById(R.id.email);
-        contrasena  = (EditText) findViewById(R.id.contrasena);
-        usuario = (EditText) findViewById(R.id.usuario);
-        contrasena2 = (EditText) findViewById(R.id.contrasena2);
+        email  = findViewById(R.id.email);
+        contrasena  = findViewById(R.id.contrasena);
+        usuario = findViewById(R.id.usuario);
+        contrasena2 = findViewById(R.id.contrasena2);
 
         // Fixed value sent as the "desde" parameter.
         desde = "C";

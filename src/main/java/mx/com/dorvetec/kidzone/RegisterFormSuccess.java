@@ -19,7 +19,7 @@ public class RegisterFormSuccess extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_register_form_success);
 
-        registerFormSuccesButton = (Button) findViewById(R.id.register_form_success_button);
+        registerFormSuccesButton = findViewById(R.id.register_form_success_button);
         registerFormSuccesButton.setOnClickListener(this);
 
     }

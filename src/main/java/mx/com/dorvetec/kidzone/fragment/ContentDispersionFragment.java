@@ -32,7 +32,7 @@ public class ContentDispersionFragment extends Fragment implements BottomNavigat
         View view;
         view = inflater.inflate(R.layout.content_layout_provisional, container, false);
 
-        bottomNavigationView=(BottomNavigationView)view.findViewById(R.id.bottomNavigationView);
+        bottomNavigationView=view.findViewById(R.id.bottomNavigationView);
 
         // The menu is cleared first so inflateMenu does not append to items already in the
         // layout's menu.

@@ -180,7 +180,7 @@ public class EventsFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_eventos, container, false);
 
         // For Establishment
-        RecyclerView recyclerViewContentEstablishment = (RecyclerView) v.findViewById(R.id.recyclerViewContentEstablishment);
+        RecyclerView recyclerViewContentEstablishment = v.findViewById(R.id.recyclerViewContentEstablishment);
         recyclerViewContentEstablishment.setHasFixedSize(true);
         recyclerViewContentEstablishment.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 

@@ -177,7 +177,7 @@ public class FoodsFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_cupones, container, false);
 
-        mWebView = (WebView) v.findViewById(R.id.webview);
+        mWebView = v.findViewById(R.id.webview);
         // The page loaded does not depend on the selected state or category.
         mWebView.loadUrl("https://playarea.example/promociones-para-ninos.php");
         mWebView.getSettings().setJavaScriptEnabled(true); // enable javascript

@@ -37,12 +37,12 @@ public class GasolineFragment extends Fragment implements View.OnClickListener{
         createData();
 
         //For category : Establishment
-        RecyclerView recyclerViewCategoryEstablishment = (RecyclerView) v.findViewById(R.id.recyclerViewContentEstablishment);
+        RecyclerView recyclerViewCategoryEstablishment = v.findViewById(R.id.recyclerViewContentEstablishment);
         recyclerViewCategoryEstablishment.setHasFixedSize(true);
         recyclerViewCategoryEstablishment.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         // For Establishment
-        RecyclerView recyclerViewContentEstablishment = (RecyclerView) v.findViewById(R.id.recyclerViewContentEstablishment);
+        RecyclerView recyclerViewContentEstablishment = v.findViewById(R.id.recyclerViewContentEstablishment);
         recyclerViewContentEstablishment.setHasFixedSize(true);
         // No adapter is set, so the list shows no rows.
         recyclerViewContentEstablishment.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

@@ -31,7 +31,7 @@ public class InsurancesFragment extends Fragment implements View.OnClickListener
         // createData must run before setAdapter so the adapter receives a filled list rather than
         // null.
         createData();
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewInsurances);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerViewInsurances);
         // Tells RecyclerView that item changes never resize the view itself, so it can skip
         // remeasuring it.
         recyclerView.setHasFixedSize(true);

@@ -107,14 +107,14 @@ public class MicroFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.micrositio, container, false);
 
-        newTitle = (TextView) view.findViewById(R.id.direccion);
-        newTitleHorario = (TextView) view.findViewById(R.id.horario);
-        newTitleUrl = (TextView) view.findViewById(R.id.url);
-        newTitleTel = (TextView) view.findViewById(R.id.telefono);
-        cliente = (TextView) view.findViewById(R.id.cliente);
-        RecyclerView simpleRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewCategories);
+        newTitle = view.findViewById(R.id.direccion);
+        newTitleHorario = view.findViewById(R.id.horario);
+        newTitleUrl = view.findViewById(R.id.url);
+        newTitleTel = view.findViewById(R.id.telefono);
+        cliente = view.findViewById(R.id.cliente);
+        RecyclerView simpleRecyclerView = view.findViewById(R.id.recyclerViewCategories);
 
-        mapa = (Button) view.findViewById(R.id.map);
+        mapa = view.findViewById(R.id.map);
         mapa.setOnClickListener(this);
 
         return view;

@@ -114,7 +114,7 @@ public class MicroFragmentCup extends Fragment {
 
         recyclerView.setAdapter(adapterEstablishment);
 
-        cliente = (TextView) rootView.findViewById(R.id.clienteCup);
+        cliente = rootView.findViewById(R.id.clienteCup);
         cliente.setText(Cliente);
 
         return rootView;

@@ -103,10 +103,10 @@ public class MicroFragmentGal extends Fragment implements View.OnClickListener{
         });
 
         View rootView = inflater.inflate(R.layout.micrositio_gal, container, false);
-        newTitle = (TextView) rootView.findViewById(R.id.direccion);
-        newTitleHorario = (TextView) rootView.findViewById(R.id.horario);
-        newTitleUrl = (TextView) rootView.findViewById(R.id.url);
-        cliente = (TextView) rootView.findViewById(R.id.clienteGal);
+        newTitle = rootView.findViewById(R.id.direccion);
+        newTitleHorario = rootView.findViewById(R.id.horario);
+        newTitleUrl = rootView.findViewById(R.id.url);
+        cliente = rootView.findViewById(R.id.clienteGal);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerViewCategories);
         RecyclerView recyclerViewEstablishment = rootView.findViewById(R.id.recyclerViewContentEstablishment);

@@ -43,7 +43,7 @@ public class MicrositioFragment extends Fragment implements BottomNavigationView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.content_layout_provisional, container, false);
         inflater.inflate(R.layout.menu_bajo, container, false);
-        bottomNavigationView = (BottomNavigationView) rootview.findViewById(R.id.bottomNavigationView);
+        bottomNavigationView = rootview.findViewById(R.id.bottomNavigationView);
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
 
         // The fragment name must match a case in showFragment exactly, or no fragment is created.
