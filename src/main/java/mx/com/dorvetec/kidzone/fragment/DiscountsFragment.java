@@ -72,7 +72,6 @@ private StringRequest stringRequest;
 
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    DiscountsFragment x = new DiscountsFragment();
     idEstado = MainActivity.estadoSeleccid;
 
     idClasificacion = CategoryRecyclerViewAdapter.categoriaid;

@@ -69,8 +69,6 @@ public class FoodsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DiscountsFragment discFrag2 = new DiscountsFragment();
-
         idEstado = MainActivity.estadoSeleccid;
         idClasificacion = CategoryRecyclerViewAdapter.categoriaid;
         titleText = CategoryRecyclerViewAdapter.categoriaselecc;

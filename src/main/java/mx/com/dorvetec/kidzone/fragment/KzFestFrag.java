@@ -41,7 +41,6 @@ public class KzFestFrag extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        new DiscountsFragment();
         // This replaces the field default "22" with the activity's static selection, and each
         // later spinner selection overwrites it again.
         idEstado = MainActivity.estadoSeleccid;

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +73,6 @@ public class MicroFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        new DiscountsFragment();
         titleText = CategoryRecyclerViewAdapter.categoriaselecc;
         mainActivity = (MainActivity) getActivity();
         // Replaces any spinner listener set by another fragment. Each selection clears the current
@@ -83,7 +81,6 @@ public class MicroFragment extends Fragment implements View.OnClickListener {
                                                                 @Override
                                                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                                                     mainActivity.onItemSelected(parent, view, position, id);
-                                                                    String estadoSeleccionado = mainActivity.getSpinner().getSelectedItem().toString();
                                                                     // The list is cleared before the new request so
                                                                     // items from the previous client don't stay
                                                                     // alongside the new ones.
@@ -112,7 +109,6 @@ public class MicroFragment extends Fragment implements View.OnClickListener {
         newTitleUrl = view.findViewById(R.id.url);
         newTitleTel = view.findViewById(R.id.telefono);
         cliente = view.findViewById(R.id.cliente);
-        RecyclerView simpleRecyclerView = view.findViewById(R.id.recyclerViewCategories);
 
         mapa = view.findViewById(R.id.map);
         mapa.setOnClickListener(this);
@@ -161,7 +157,6 @@ public class MicroFragment extends Fragment implements View.OnClickListener {
                                 String slogan = jsonObject.getString("slogan");
                                 String url = jsonObject.getString("url");
                                 coordenadas = jsonObject.getString("coordenadas");
-                                String tel = jsonObject.getString("promociones");
                                 // Both values must be integer strings. Otherwise parseInt throws
                                 // NumberFormatException, which is not a JSONException.
                                 promociones = Integer.parseInt(jsonObject.getString("promociones"));

@@ -77,7 +77,6 @@ public class MicroFragmentCup extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DiscountsFragment discountsFragment = new DiscountsFragment();
         // onCreate has already run by this point and queued its request for the chosen state.
         // These copies only matter for values read later.
         idEstado = MainActivity.estadoSeleccid;
@@ -88,7 +87,6 @@ public class MicroFragmentCup extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 mainActivity.onItemSelected(parent, v, position, id);
-                String item = mainActivity.getSpinner().getSelectedItem().toString();
             }
 
             @Override

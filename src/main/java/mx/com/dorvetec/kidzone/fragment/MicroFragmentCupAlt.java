@@ -53,7 +53,6 @@ public class MicroFragmentCupAlt extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DiscountsFragment discountsFragment = new DiscountsFragment();
         idEstado = MainActivity.estadoSeleccid;
         idClasificacion = CategoryRecyclerViewAdapter.categoriaid;
         titleText = CategoryRecyclerViewAdapter.categoriaselecc;
@@ -64,7 +63,6 @@ public class MicroFragmentCupAlt extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 mainActivity.onItemSelected(parent, v, position, id);
-                String item = mainActivity.getSpinner().getSelectedItem().toString();
             }
 
             @Override

@@ -79,7 +79,6 @@ public class MicroFragmentGal extends Fragment implements View.OnClickListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DiscountsFragment discountsFragment = new DiscountsFragment();
         titleText = CategoryRecyclerViewAdapter.categoriaselecc;
         mainActivity = ((MainActivity) getActivity());
         // Replaces any spinner listener set by another fragment. A selection reloads the gallery
@@ -88,8 +87,6 @@ public class MicroFragmentGal extends Fragment implements View.OnClickListener{
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 mainActivity.onItemSelected(parent, v, position, id);
-                String item = mainActivity.getSpinner().getSelectedItem().toString();
-
                 // Reload the gallery for the newly selected client
                 establishmentItems.clear();
                 adapterEstablishment.notifyDataSetChanged();
@@ -108,7 +105,6 @@ public class MicroFragmentGal extends Fragment implements View.OnClickListener{
         newTitleUrl = rootView.findViewById(R.id.url);
         cliente = rootView.findViewById(R.id.clienteGal);
 
-        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerViewCategories);
         RecyclerView recyclerViewEstablishment = rootView.findViewById(R.id.recyclerViewContentEstablishment);
 
         recyclerViewEstablishment.setHasFixedSize(true);
@@ -117,7 +113,6 @@ public class MicroFragmentGal extends Fragment implements View.OnClickListener{
         adapterEstablishment = new EstablishmentRecyclerViewAdapter5(establishmentItems, getContext(), this, new EstablishmentRecyclerViewAdapter5.CustomItemClickListener() {
             @Override
             public void onItemClick(EstablishmentModelGal item) {
-                ContentBenefitFragment fragment = contentBenefitFragment;
             }
         });
 
@@ -164,8 +159,6 @@ public class MicroFragmentGal extends Fragment implements View.OnClickListener{
                                     String imagen = JSONArrayImage.getString(i);
 
                                     Log.e("..........", imagen);
-
-                                    EstablishmentModelGal establishmentModel1 = new EstablishmentModelGal();
 
                                     callImages(imagen);
                                 }

@@ -141,9 +141,8 @@ public class MicroFragmentRec extends Fragment implements View.OnClickListener {
      * under position; a failed request files null there, so createList still runs.
      */
     public void callImages(String path, final int position){
-        String path_img = path;
-        Log.e("callImage", path_img);
-        ImageRequest imageRequest = new ImageRequest(path_img,
+        Log.e("callImage", path);
+        ImageRequest imageRequest = new ImageRequest(path,
                 new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap response) {
