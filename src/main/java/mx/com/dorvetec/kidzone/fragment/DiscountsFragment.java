@@ -82,44 +82,44 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             mainActivity.onItemSelected(parent, view, pos, id);
             // Map the selected state name to its service id
-            String setValue = mainActivity.getSpinner().getSelectedItem().toString();
+            String estadoSeleccionado = mainActivity.getSpinner().getSelectedItem().toString();
             // Four separate chains follow; the spinner text matches at most one name, so at most
             // one assignment runs. A name that matches none leaves idEstado unchanged.
-            if( setValue.equals("Querétaro") ) idEstado = "22";
-            else if( setValue.equals("Nuevo León") ) idEstado = "19";
-            else if( setValue.equals("Distrito Federal") ) idEstado = "9";
-            else if( setValue.equals("Jalisco") ) idEstado = "14";
-            else if( setValue.equals("Guanajuato") ) idEstado = "11";
-            else if( setValue.equals("Baja California") ) idEstado = "2";
-            else if( setValue.equals("Puebla") ) idEstado = "21";
+            if( estadoSeleccionado.equals("Querétaro") ) idEstado = "22";
+            else if( estadoSeleccionado.equals("Nuevo León") ) idEstado = "19";
+            else if( estadoSeleccionado.equals("Distrito Federal") ) idEstado = "9";
+            else if( estadoSeleccionado.equals("Jalisco") ) idEstado = "14";
+            else if( estadoSeleccionado.equals("Guanajuato") ) idEstado = "11";
+            else if( estadoSeleccionado.equals("Baja California") ) idEstado = "2";
+            else if( estadoSeleccionado.equals("Puebla") ) idEstado = "21";
 
-             if( setValue.equals("Aguascalientes") ) idEstado = "1";
-            else if( setValue.equals("Baja California Sur") ) idEstado = "3";
-            else if( setValue.equals("Campeche") ) idEstado = "4";
-            else if( setValue.equals("Coahuila") ) idEstado = "5";
-            else if( setValue.equals("Colima") ) idEstado = "6";
-            else if( setValue.equals("Chiapas") ) idEstado = "7";
-            else if( setValue.equals("Durango") ) idEstado = "10";
-            else if( setValue.equals("Guerrero") ) idEstado = "12";
+             if( estadoSeleccionado.equals("Aguascalientes") ) idEstado = "1";
+            else if( estadoSeleccionado.equals("Baja California Sur") ) idEstado = "3";
+            else if( estadoSeleccionado.equals("Campeche") ) idEstado = "4";
+            else if( estadoSeleccionado.equals("Coahuila") ) idEstado = "5";
+            else if( estadoSeleccionado.equals("Colima") ) idEstado = "6";
+            else if( estadoSeleccionado.equals("Chiapas") ) idEstado = "7";
+            else if( estadoSeleccionado.equals("Durango") ) idEstado = "10";
+            else if( estadoSeleccionado.equals("Guerrero") ) idEstado = "12";
 
-             if( setValue.equals("Hidalgo") ) idEstado = "13";
-            else if( setValue.equals("Chihuahua") ) idEstado = "8";
-            else if( setValue.equals("Estado de México") ) idEstado = "15";
-            else if( setValue.equals("Michoacán") ) idEstado = "16";
-            else if( setValue.equals("Morelos") ) idEstado = "17";
-            else if( setValue.equals("Nayarit") ) idEstado = "18";
-            else if( setValue.equals("Oaxaca") ) idEstado = "20";
-            else if( setValue.equals("Quintana Roo") ) idEstado = "23";
+             if( estadoSeleccionado.equals("Hidalgo") ) idEstado = "13";
+            else if( estadoSeleccionado.equals("Chihuahua") ) idEstado = "8";
+            else if( estadoSeleccionado.equals("Estado de México") ) idEstado = "15";
+            else if( estadoSeleccionado.equals("Michoacán") ) idEstado = "16";
+            else if( estadoSeleccionado.equals("Morelos") ) idEstado = "17";
+            else if( estadoSeleccionado.equals("Nayarit") ) idEstado = "18";
+            else if( estadoSeleccionado.equals("Oaxaca") ) idEstado = "20";
+            else if( estadoSeleccionado.equals("Quintana Roo") ) idEstado = "23";
 
-            if( setValue.equals("San Luis Potosí") ) idEstado = "24";
-            else if( setValue.equals("Sinaloa") ) idEstado = "25";
-            else if( setValue.equals("Sonora") ) idEstado = "26";
-            else if( setValue.equals("Tabasco") ) idEstado = "27";
-            else if( setValue.equals("Tamaulipas") ) idEstado = "28";
-            else if( setValue.equals("Tlaxcala") ) idEstado = "29";
-            else if( setValue.equals("Veracruz") ) idEstado = "30";
-            else if( setValue.equals("Yucatán") ) idEstado = "31";
-            else if( setValue.equals("Zacatecas") ) idEstado = "32";
+            if( estadoSeleccionado.equals("San Luis Potosí") ) idEstado = "24";
+            else if( estadoSeleccionado.equals("Sinaloa") ) idEstado = "25";
+            else if( estadoSeleccionado.equals("Sonora") ) idEstado = "26";
+            else if( estadoSeleccionado.equals("Tabasco") ) idEstado = "27";
+            else if( estadoSeleccionado.equals("Tamaulipas") ) idEstado = "28";
+            else if( estadoSeleccionado.equals("Tlaxcala") ) idEstado = "29";
+            else if( estadoSeleccionado.equals("Veracruz") ) idEstado = "30";
+            else if( estadoSeleccionado.equals("Yucatán") ) idEstado = "31";
+            else if( estadoSeleccionado.equals("Zacatecas") ) idEstado = "32";
 
 
             // The old results are cleared and shown as empty before the new request; its response
@@ -156,11 +156,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 
         @Override
-        public void onItemClick(CategoryEstablishmentModel modal) {
+        public void onItemClick(CategoryEstablishmentModel model) {
             /**
              * Select the category id that matches the clicked title
              */
-            String titleText = modal.getTitle();
+            String titleText = model.getTitle();
             TextView categoriaText = getView().findViewById(R.id.categoriaText);
             // Titles must equal the category string array entries exactly; an unmatched title
             // keeps the previous idClasificacion but still re-runs the request.
@@ -214,12 +214,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     adapterEstablishment = new EstablishmentRecyclerViewAdapter(establishmentItems, getContext(), this,
             new EstablishmentRecyclerViewAdapter.CustomItemClickListener() {
                 @Override
-                public void onItemClick(EstablishmentModel modal) {
+                public void onItemClick(EstablishmentModel model) {
 
                     // Clicks do nothing until setContentBenefit has supplied a target.
                     if(contentBenefitFragment != null){
 
-                        int idCliente = modal.getId();
+                        int idCliente = model.getId();
 
                         contentBenefitFragment.showFragment("mx.com.dorvetec.kidzone.fragment.MicrositioFragment");
 

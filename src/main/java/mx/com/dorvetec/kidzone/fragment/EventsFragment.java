@@ -87,78 +87,78 @@ public class EventsFragment extends Fragment {
                 // Labels must match exactly, accents included. All labels are distinct, so at most
                 // one branch across the four chains assigns; an unmatched label keeps the previous
                 // idEstado.
-                String a = mainActivity.getSpinner().getSelectedItem().toString();
+                String estadoSeleccionado = mainActivity.getSpinner().getSelectedItem().toString();
 
-                if (a.equals("Querétaro")){
+                if (estadoSeleccionado.equals("Querétaro")){
                     idEstado = "22";
-                } else if (a.equals("Nuevo León")) {
+                } else if (estadoSeleccionado.equals("Nuevo León")) {
                     idEstado = "19";
-                }else if (a.equals("Distrito Federal")) {
+                }else if (estadoSeleccionado.equals("Distrito Federal")) {
                     idEstado = "9";
-                }else if (a.equals("Jalisco")) {
+                }else if (estadoSeleccionado.equals("Jalisco")) {
                     idEstado = "14";
-                }else if (a.equals("Guanajuato")) {
+                }else if (estadoSeleccionado.equals("Guanajuato")) {
                     idEstado = "11";
-                }else if (a.equals("Baja California")) {
+                }else if (estadoSeleccionado.equals("Baja California")) {
                     idEstado = "2";
-                }else if (a.equals("Puebla")) {
+                }else if (estadoSeleccionado.equals("Puebla")) {
                     idEstado = "21";
                 };
 
 
-                if (a.equals("Aguascalientes")){
+                if (estadoSeleccionado.equals("Aguascalientes")){
                     idEstado = "1";
-                }else if (a.equals("Baja California Sur")) {
+                }else if (estadoSeleccionado.equals("Baja California Sur")) {
                     idEstado = "3";
-                }else if (a.equals("Campeche")) {
+                }else if (estadoSeleccionado.equals("Campeche")) {
                     idEstado = "4";
-                }else if (a.equals("Coahuila")) {
+                }else if (estadoSeleccionado.equals("Coahuila")) {
                     idEstado = "5";
-                }else if (a.equals("Colima")) {
+                }else if (estadoSeleccionado.equals("Colima")) {
                     idEstado = "6";
-                }else if (a.equals("Chiapas")) {
+                }else if (estadoSeleccionado.equals("Chiapas")) {
                     idEstado = "7";
-                }else if (a.equals("Durango")) {
+                }else if (estadoSeleccionado.equals("Durango")) {
                     idEstado = "10";
-                }else if (a.equals("Guerrero")) {
+                }else if (estadoSeleccionado.equals("Guerrero")) {
                     idEstado = "12";
                 };
 
-                if (a.equals("Hidalgo")) {
+                if (estadoSeleccionado.equals("Hidalgo")) {
                     idEstado = "13";
-                }else if (a.equals("Chihuahua")) {
+                }else if (estadoSeleccionado.equals("Chihuahua")) {
                     idEstado = "8";
-                }else if (a.equals("Estado de México")) {
+                }else if (estadoSeleccionado.equals("Estado de México")) {
                     idEstado = "15";
-                }else if (a.equals("Michoacán")) {
+                }else if (estadoSeleccionado.equals("Michoacán")) {
                     idEstado = "16";
-                }else if (a.equals("Morelos")) {
+                }else if (estadoSeleccionado.equals("Morelos")) {
                     idEstado = "17";
-                }else if (a.equals("Nayarit")) {
+                }else if (estadoSeleccionado.equals("Nayarit")) {
                     idEstado = "18";
-                }else if (a.equals("Oaxaca")) {
+                }else if (estadoSeleccionado.equals("Oaxaca")) {
                     idEstado = "20";
-                }else if (a.equals("Quintana Roo")) {
+                }else if (estadoSeleccionado.equals("Quintana Roo")) {
                     idEstado = "23";
                 };
 
-                if (a.equals("San Luis Potosí")){
+                if (estadoSeleccionado.equals("San Luis Potosí")){
                     idEstado = "24";
-                }else if (a.equals("Sinaloa")) {
+                }else if (estadoSeleccionado.equals("Sinaloa")) {
                     idEstado = "25";
-                }else if (a.equals("Sonora")) {
+                }else if (estadoSeleccionado.equals("Sonora")) {
                     idEstado = "26";
-                }else if (a.equals("Tabasco")) {
+                }else if (estadoSeleccionado.equals("Tabasco")) {
                     idEstado = "27";
-                }else if (a.equals("Tamaulipas")) {
+                }else if (estadoSeleccionado.equals("Tamaulipas")) {
                     idEstado = "28";
-                }else if (a.equals("Tlaxcala")) {
+                }else if (estadoSeleccionado.equals("Tlaxcala")) {
                     idEstado = "29";
-                }else if (a.equals("Veracruz")) {
+                }else if (estadoSeleccionado.equals("Veracruz")) {
                     idEstado = "30";
-                }else if (a.equals("Yucatán")) {
+                }else if (estadoSeleccionado.equals("Yucatán")) {
                     idEstado = "31";
-                }else if (a.equals("Zacatecas")) {
+                }else if (estadoSeleccionado.equals("Zacatecas")) {
                     idEstado = "32";
                 };
                 // Old rows are removed before the request because call only appends to
@@ -186,7 +186,7 @@ public class EventsFragment extends Fragment {
         // before that a click does nothing.
         adapterEstablishment = new EstablishmentRecyclerViewAdapter4(establishmentItems, getContext(), this,new EstablishmentRecyclerViewAdapter4.CustomItemClickListener() {
             @Override
-            public void onItemClick(EstablishmentModel mlogin) {
+            public void onItemClick(EstablishmentModel model) {
                 if(contentBenefitFragment != null){
                     contentBenefitFragment.showFragment("mx.com.dorvetec.kidzone.fragment.MicroFragment");
                 }
@@ -207,7 +207,7 @@ public class EventsFragment extends Fragment {
         call(idClasificacion,idEstado);
     }
 
-    private void call(final String ididClasificacion, final String ididEstado){
+    private void call(final String idClasificacion, final String idEstado){
         // A request still in flight belongs to an earlier state; its reply must not reach the list.
         if (stringRequest != null) stringRequest.cancel();
         stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://playarea.example/ws/eventos.php",
@@ -259,7 +259,7 @@ public class EventsFragment extends Fragment {
             public Map<String,String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<String, String>();
                 // Only idEstado is posted with this request.
-                params.put("idEstado",ididEstado);
+                params.put("idEstado",idEstado);
 
                 return params;
             }
@@ -349,8 +349,8 @@ public class EventsFragment extends Fragment {
      */
     private void createList() {
         for (int i = 0; i < establishmentItems.size(); i++){
-            Bitmap fd = imagenes.get(establishmentItems.get(i).getId());
-            establishmentItems.get(i).setImage(fd);
+            Bitmap image = imagenes.get(establishmentItems.get(i).getId());
+            establishmentItems.get(i).setImage(image);
         }
         adapterEstablishment.notifyDataSetChanged();
     }
@@ -358,8 +358,8 @@ public class EventsFragment extends Fragment {
     /**
      * Only shows the given id as a short toast.
      */
-    public void callCategories(String ididClasificacion){
-        Toast.makeText(getActivity(), ididClasificacion,Toast.LENGTH_SHORT).show();
+    public void callCategories(String idClasificacion){
+        Toast.makeText(getActivity(), idClasificacion,Toast.LENGTH_SHORT).show();
 
     }
 

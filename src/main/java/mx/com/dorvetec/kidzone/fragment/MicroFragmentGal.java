@@ -129,7 +129,7 @@ public class MicroFragmentGal extends Fragment implements View.OnClickListener{
         call(idCliente, idUsuarioRegistro);
     }
 
-    private void call(final String id, final String idUsurioRegistro) {
+    private void call(final String id, final String idUsuarioRegistro) {
         // A request still in flight belongs to an earlier load; its reply must not reach the list.
         if (stringRequest != null) stringRequest.cancel();
         stringRequest = new StringRequest(Request.Method.POST, "https://kidszone.example/ws/sitio.php",
@@ -197,7 +197,7 @@ public class MicroFragmentGal extends Fragment implements View.OnClickListener{
             public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
-                params.put("idUsuarioRegistro", idUsurioRegistro);
+                params.put("idUsuarioRegistro", idUsuarioRegistro);
                 params.put("idCliente", id);
 
 
