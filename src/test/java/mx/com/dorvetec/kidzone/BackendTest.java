@@ -40,7 +40,7 @@ import mx.com.dorvetec.kidzone.fragment.MicroFragmentGalAlt;
 import mx.com.dorvetec.kidzone.fragment.MicroFragmentRec;
 import mx.com.dorvetec.kidzone.fragment.MicrositioFragment;
 
-public class BackendJobsTest extends AppTestBase {
+public class BackendTest extends AppTestBase {
 
     static void type(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
