@@ -44,7 +44,7 @@ public class InsurancesFragment extends Fragment implements View.OnClickListener
         singleItems = new ArrayList<>();
         String[] items = getResources().getStringArray(R.array.nav);
         for (int i = 0; i < items.length; i++) {
-            mx.com.dorvetec.kidzone.model.InsuranceModel singleItem = new mx.com.dorvetec.kidzone.model.InsuranceModel(items[i]);
+            InsuranceModel singleItem = new InsuranceModel(items[i]);
             singleItems.add(singleItem);
         }
     }
